@@ -1,0 +1,89 @@
+package com.zenvero.easyworld.http;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
+
+/**
+ * 获取Retrofit对象的工具类
+ */
+public class RetrofitUtils {
+    private static final String TAG = RetrofitUtils.class.getName();
+    /**
+     * 基本的URL
+     */
+    private static final String BASE_URL = "http://server.example/";
+    /**
+     * 日志输出拦截器
+     */
+    private static HttpLoggingInterceptor loggingInterceptor;
+    private static String globalBaseUrl = "";
+    private static volatile Retrofit singleton;
+
+    public static Retrofit createRetrofit(String baseURL, HashMap<String, String> headerMap) {
+        if (!baseURL.equals(globalBaseUrl)) {
+            resetRetrofit();
+            globalBaseUrl = baseURL;
+        }
+        if (singleton == null) {
+            synchronized (RetrofitUtils.class) {
+                if (singleton == null) {
+                    loggingInterceptor = new HttpLoggingInterceptor();
+                    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+                    Retrofit.Builder builder = new Retrofit.Builder();
+                    builder.baseUrl(globalBaseUrl).addConverterFactory(ScalarsConverterFactory.create())
+                            .addConverterFactory(GsonConverterFactory.create())
+                            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                            .client(getHttpClient());
+                    singleton = builder.build();
+                }
+            }
+        }
+        return singleton;
+    }
+
+    /**
+     * 此方法专门用于有特殊baseUrl的方法
+     */
+    public static <T> T create(String baseUrl, Class<T> service) {
+        return createRetrofit(baseUrl, null).create(service);
+    }
+
+    /**
+     * 此方法用于默认的baseUrl的方法
+     */
+    public static <T> T create(Class<T> service) {
+        return createRetrofit(BASE_URL, null).create(service);
+    }
+
+    /**
+     * 获取一个OkHttpClient对象
+     *
+     * @return OkHttpClient
+     */
+    private static OkHttpClient getHttpClient() {
+        return new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
+                .readTimeout(15, TimeUnit.SECONDS).connectTimeout(15, TimeUnit.SECONDS).writeTimeout(
+                        15, TimeUnit.SECONDS).build();
+    }
+
+    /**
+     * 将retrofit对象置空
+     */
+    public static void resetRetrofit() {
+        if (singleton!=null){
+            synchronized (RetrofitUtils.class){
+                if (singleton!=null){
+                    singleton = null;
+                }
+            }
+        }
+    }
+}

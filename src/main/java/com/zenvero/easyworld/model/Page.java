@@ -1,0 +1,8 @@
+package com.zenvero.easyworld.model;
+
+public class Page {
+
+    public int pageIndex;
+    public int pageCount;
+    public int pageSize;
+}

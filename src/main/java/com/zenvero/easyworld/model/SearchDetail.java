@@ -1,0 +1,4 @@
+package com.zenvero.easyworld.model;
+
+public class SearchDetail {
+}

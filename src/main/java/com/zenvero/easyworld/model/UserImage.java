@@ -1,0 +1,6 @@
+package com.zenvero.easyworld.model;
+
+public class UserImage {
+
+    public String filePath;
+}

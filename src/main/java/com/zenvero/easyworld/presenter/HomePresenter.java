@@ -1,0 +1,126 @@
+package com.zenvero.easyworld.presenter;
+
+import com.zenvero.easyworld.api.DemandService;
+import com.zenvero.easyworld.api.GetBannerService;
+import com.zenvero.easyworld.http.DefaultSubscriber;
+import com.zenvero.easyworld.http.HttpErrorInfo;
+import com.zenvero.easyworld.http.RetrofitUtils;
+import com.zenvero.easyworld.model.Banner;
+import com.zenvero.easyworld.model.Demand;
+import com.zenvero.easyworld.model.Result;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+import java.util.Map;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * Loads the demand list and the banners for the home screen.
+ */
+public class HomePresenter implements HomeContract.Presenter {
+
+    private HomeContract.View view;
+    private Subscription sub;
+
+    public HomePresenter(HomeContract.View view) {
+        this.view = view;
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    /**
+     * Cancels only the subscription stored last; sub is null until a request has started.
+     */
+    @Override
+    public void unsubscribe() {
+        if (sub != null) {
+            sub.cancel();
+        }
+    }
+
+    @Override
+    public void selectDemandList(Map<String, Object> params) {
+        // The params map goes to the service unchanged; the call runs on IO and callbacks arrive
+        // on the main thread.
+        RetrofitUtils.create(DemandService.class).selectDemandList(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Result<List<Demand>>>() {
+                    // Network and HTTP errors both reduce to a single onError, so the view cannot
+                    // tell them apart.
+                    @Override
+                    protected void onNetError(Throwable throwable) {
+                        view.onError();
+                    }
+
+                    @Override
+                    protected void onHttpError(HttpErrorInfo errorInfo) {
+                        view.onError();
+                    }
+
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        sub = s;
+                        // Requests the single result; without this no onNext is delivered.
+                        s.request(1);
+                    }
+
+                    // Lets the view end loading state once the demand request finishes.
+                    @Override
+                    public void onComplete() {
+                        view.onComplete();
+                    }
+
+                    @Override
+                    public void onNext(Result<List<Demand>> result) {
+                        if (result.isSuccess()) {
+                            view.selectDemandListSuccess(result.data,result.page);
+                        } else {
+                            view.selectDemandFailed(result.message);
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void getBannerList(int type) {
+        // Shares sub with selectDemandList, so unsubscribe cancels whichever of the two requests
+        // started last.
+        RetrofitUtils.create(GetBannerService.class).getBanner(type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Result<List<Banner>>>() {
+                    @Override
+                    protected void onNetError(Throwable throwable) {
+
+                    }
+
+                    @Override
+                    protected void onHttpError(HttpErrorInfo errorInfo) {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        sub = s;
+                        // Requests the single result; without this no onNext is delivered.
+                        s.request(1);
+                    }
+
+                    @Override
+                    public void onNext(Result<List<Banner>> objectResult) {
+                        if (objectResult.isSuccess()) {
+                            view.getBannerListSuccess(objectResult.data);
+                        } else {
+                            view.getBannerListFailed(objectResult.message);
+                        }
+                    }
+                });
+    }
+}

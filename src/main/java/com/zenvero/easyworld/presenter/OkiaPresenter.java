@@ -1,0 +1,127 @@
+package com.zenvero.easyworld.presenter;
+
+import com.zenvero.easyworld.api.GetBannerService;
+import com.zenvero.easyworld.api.SearchService;
+import com.zenvero.easyworld.http.DefaultSubscriber;
+import com.zenvero.easyworld.http.HttpErrorInfo;
+import com.zenvero.easyworld.http.RetrofitUtils;
+import com.zenvero.easyworld.model.Banner;
+import com.zenvero.easyworld.model.Okia;
+import com.zenvero.easyworld.model.Result;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import org.reactivestreams.Subscription;
+
+/**
+ * Runs search and banner requests, and all results reach the view on the main thread.
+ */
+public class OkiaPresenter  implements OkiaContract.Presenter {
+    private OkiaContract.View view;
+    /**
+     * Both requests share this field. Whichever subscribed last is the only one unsubscribe
+     * cancels.
+     */
+    private Subscription sub;
+    public OkiaPresenter(OkiaContract.View view){
+        this.view=view;
+    }
+    @Override
+    public void subscribe() {
+    }
+
+    @Override
+    public void unsubscribe() {
+        if (sub != null) {
+            sub.cancel();
+        }
+    }
+
+    @Override
+    public void search(String keywords, int workType, String sortDirection, String workSex, String isEffectiveTask, String rewardLimit, int pageNumber, int loadSize) {
+
+        RetrofitUtils.create(SearchService.class)
+                .search(keywords, workType, sortDirection, workSex, isEffectiveTask, rewardLimit,  pageNumber, loadSize)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Result<List<Okia>>>() {
+                    // Search errors give onError with no detail, while banner errors pass on the
+                    // throwable or the HTTP info.
+                    @Override
+                    protected void onNetError(Throwable throwable) {
+                        view.onError();
+                    }
+
+                    @Override
+                    protected void onHttpError(HttpErrorInfo httpErrorInfo) {
+                        view.onError();
+                    }
+
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        sub = s;
+                        // No item is delivered until it is requested. A single response needs only
+                        // one.
+                        s.request(1);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        view.onComplete();
+                    }
+
+                    @Override
+                    public void onNext(Result<List<Okia>> r) {
+                        // A delivered result can still be a server refusal. isSuccess splits
+                        // success data from the message.
+                        if (r.isSuccess()) {
+                            view.searchSuccess(r.data,r.page);
+                        } else {
+                            view.searchFailed(r.message);
+                        }
+
+                    }
+                });
+    }
+
+    @Override
+    public void getBannerList(int carouselfigureType) {
+        RetrofitUtils.create(GetBannerService.class)
+                .getBanner(carouselfigureType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DefaultSubscriber<Result<List<Banner>>>() {
+                    @Override
+                    protected void onNetError(Throwable throwable) {
+                        view.onNetError(throwable);
+                    }
+
+                    @Override
+                    protected void onHttpError(HttpErrorInfo httpErrorInfo) {
+                        view.onHttpError(httpErrorInfo);
+                    }
+
+                    @Override
+                    public void onSubscribe(Subscription s) {
+                        sub = s;
+                        s.request(1);
+                    }
+
+
+                    @Override
+                    public void onNext(Result<List<Banner>> r) {
+                        if (r.isSuccess()) {
+                            // Only the list is passed on; the page info in the result is not used
+                            // here.
+                            view.getBannerListSuccess(r.data);
+                        } else {
+                            view.getBannerListFailed(r.message);
+                        }
+
+                    }
+                });
+    }
+}
