@@ -17,9 +17,9 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class RetrofitUtils {
     private static final String TAG = RetrofitUtils.class.getName();
     /**
-     * 基本的URL
+     * 基本的URL, set with the system property easyworld.baseUrl
      */
-    private static final String BASE_URL = "http://server.example/";
+    public static final String BASE_URL = System.getProperty("easyworld.baseUrl", "http://server.example/");
     /**
      * 日志输出拦截器
      */
