@@ -215,7 +215,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
         // A background drawable is set so that, with outside touch enabled, a tap outside
         // dismisses the popup.
         popupWindow.setBackgroundDrawable(new ColorDrawable());
-        popupWindow.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
 
         EditText contentEt = view.findViewById(R.id.content_et);
         TextView sendBtn = view.findViewById(R.id.send_btn);

@@ -208,7 +208,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
         ColorDrawable dw = new ColorDrawable();
         popupWindow.setBackgroundDrawable(dw);
         //设置popupWindow(显示位置)
-        popupWindow.showAtLocation(findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
         EditText contentEt = (EditText) view.findViewById(R.id.content_et);
         TextView sendBtn = (TextView) view.findViewById(R.id.send_btn);
 

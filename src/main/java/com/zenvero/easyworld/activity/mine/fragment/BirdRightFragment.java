@@ -1,0 +1,347 @@
+package com.zenvero.easyworld.activity.mine.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
+import com.pulltorefresh.tyk.library.adapter.CommonAdapter;
+import com.pulltorefresh.tyk.library.adapter.viewholder.BaseViewHolder;
+import com.pulltorefresh.tyk.library.listener.OnLoadListener;
+import com.pulltorefresh.tyk.library.listener.OnRefreshListener;
+import com.zenvero.easyworld.R;
+import com.zenvero.easyworld.activity.mine.DetailDemanActivity;
+import com.zenvero.easyworld.base.BaseFragment;
+import com.zenvero.easyworld.model.BirdRight;
+import com.zenvero.easyworld.model.Page;
+import com.zenvero.easyworld.model.User;
+import com.zenvero.easyworld.presenter.BirdRightContract;
+import com.zenvero.easyworld.presenter.BirdRightPresent;
+import com.zenvero.easyworld.util.AppUtil;
+import com.zenvero.easyworld.util.ToastUtil;
+import com.zenvero.easyworld.view.EmptyLayout;
+import com.zenvero.easyworld.view.RecycleViewDivider;
+
+import java.util.List;
+
+/**
+ * 我收到的请求: the requests users sent me as a master ("帮我飞"), of one state (type, the status of
+ * /user/getRequestMyList: 0 waiting for me, 1 in progress, 2 finished), as a page of
+ * BirdPublishFragment. Loaded lazily like BirdLeftFragment.
+ * A waiting request is accepted (orderStatus "1") or refused ("3") through /user/updateInfoStatus;
+ * a row opens the request's details (DetailDemanActivity, from "Bird").
+ */
+public class BirdRightFragment extends BaseFragment implements OnLoadListener, OnRefreshListener,
+        BirdRightContract.View, View.OnClickListener {
+    @BindView(R.id.erv_content)
+    PtrDefRecyclerView ervContent;
+    @BindView(R.id.empty_layout)
+    EmptyLayout emptyView;
+
+    private static final String WAITING = "0";
+    private static final String ACCEPT = "1";
+    private static final String FINISHED = "2";
+    private static final String REFUSE = "3";
+    /**
+     * Tab of BirdPublishFragment that lists the requests in progress.
+     */
+    private static final int TAB_IN_PROGRESS = 1;
+    private static final Gson GSON = new Gson();
+
+    private int type;
+    private final int PAGE_SIZE = 10;
+    private int pageIndex = 1;
+    private boolean isCanPullDown = true;
+    private int total = 0;
+    private boolean isInit;
+
+    private RequestAdapter mAdapter;
+    private BirdRightPresent birdRightPresent;
+    private User user;
+
+    public static BirdRightFragment newInstance(int type) {
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        BirdRightFragment fragment = new BirdRightFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        isInit = true;
+        View view = inflater.inflate(R.layout.fragment_bird_right, container, false);
+        ButterKnife.bind(this, view);
+        init();
+        return view;
+    }
+
+    private void init() {
+        user = AppUtil.getUserPreferences(getContext());
+        ervContent.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ervContent.addItemDecoration(new RecycleViewDivider(getActivity(),
+                LinearLayoutManager.HORIZONTAL, 20, getResources().getColor(R.color.bg_color)));
+        ervContent.setOnLoadListener(this);
+        ervContent.setOnRefreshListener(this);
+        birdRightPresent = new BirdRightPresent(this);
+        mAdapter = new RequestAdapter();
+        emptyView.setOnLayoutClickListener(this);
+        ervContent.setAdapter(mAdapter);
+        if (getUserVisibleHint()) {
+            getData();
+        }
+    }
+
+    private void getData() {
+        mAdapter.clear();
+        pageIndex = 1;
+        total = 0;
+        isCanPullDown = true;
+        emptyView.setErrorType(2);
+        birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, PAGE_SIZE);
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            if (birdRightPresent != null && isInit) {
+                getData();
+            }
+        } else {
+            if (mAdapter != null) {
+                mAdapter.clear();
+                pageIndex = 1;
+                total = 0;
+                isCanPullDown = true;
+            }
+        }
+    }
+
+    @Override
+    public void onLoadListener() {
+        if (isCanPullDown) {
+            birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, PAGE_SIZE);
+        }
+    }
+
+    @Override
+    public void onRefreshListener() {
+        ervContent.loading();
+        isCanPullDown = true;
+        total = 0;
+        pageIndex = 1;
+        birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, PAGE_SIZE);
+    }
+
+    @Override
+    public void getBirdRightListSuccess(List<BirdRight> rights, Page page) {
+        if (rights != null && page != null) {
+            if (pageIndex == 1) {
+                mAdapter.clear();
+                ervContent.refreshComplete();
+                emptyView.setErrorType(rights.size() == 0 ? 3 : 4);
+            } else {
+                ervContent.loadComplete();
+            }
+            pageIndex++;
+            total += rights.size();
+            if (total == page.pageCount) {
+                ervContent.noMore();
+                isCanPullDown = false;
+            }
+            mAdapter.addAll(rights);
+        } else {
+            emptyView.setErrorType(3);
+            ervContent.refreshComplete();
+        }
+    }
+
+    @Override
+    public void getBirdRightListFailed(String message) {
+        emptyView.setErrorType(5);
+        ervContent.refreshComplete();
+        ervContent.loadFail();
+        ToastUtil.showToast(getContext(), message);
+    }
+
+    @Override
+    public void onError() {
+        emptyView.setErrorType(1);
+        ervContent.refreshComplete();
+    }
+
+    @Override
+    public void upStatusSuccess(String type) {
+        hideWaitDialog();
+        if (ACCEPT.equals(type)) {
+            ToastUtil.showToast(getContext(), "已接受");
+            // The accepted request is now in progress: show that tab (its page reloads).
+            Fragment parent = getParentFragment();
+            if (parent instanceof BirdPublishFragment && this.type != TAB_IN_PROGRESS) {
+                ((BirdPublishFragment) parent).recordViewpager.setCurrentItem(TAB_IN_PROGRESS);
+                return;
+            }
+        } else {
+            ToastUtil.showToast(getContext(), "已拒绝");
+        }
+        ervContent.autoRefresh();
+    }
+
+    @Override
+    public void upStatusFailed(String message) {
+        hideWaitDialog();
+        ToastUtil.showToast(getContext(), message);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInit = false;
+        if (birdRightPresent != null) {
+            birdRightPresent.unsubscribe();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 重试
+        emptyView.setErrorType(2);
+        getData();
+    }
+
+    /**
+     * A field of a request row as text, "" when absent. The row is read through its JSON form
+     * (id, userId = the master, createById = the requester, nickName, releaseType, bounty,
+     * orderStatus), so it shows whatever of these the model carries.
+     */
+    private static String field(BirdRight row, String name) {
+        JsonElement tree = GSON.toJsonTree(row);
+        if (tree != null && tree.isJsonObject()) {
+            JsonObject object = tree.getAsJsonObject();
+            JsonElement value = object.get(name);
+            if (value != null && value.isJsonPrimitive()) {
+                return value.getAsString();
+            }
+        }
+        return "";
+    }
+
+    /**
+     * bounty: -1 no bounty, 0 negotiable, else a number of coins.
+     */
+    private static String bountyText(String bounty) {
+        if (TextUtils.isEmpty(bounty) || "-1".equals(bounty)) {
+            return "赏金：无赏金";
+        } else if ("0".equals(bounty)) {
+            return "赏金：面议";
+        }
+        return "赏金：" + bounty + "币";
+    }
+
+    private static String statusText(String status) {
+        if (WAITING.equals(status)) {
+            return "等待我接受";
+        } else if (ACCEPT.equals(status)) {
+            return "进行中";
+        } else if (FINISHED.equals(status)) {
+            return "已完成";
+        } else if (REFUSE.equals(status)) {
+            return "已拒绝";
+        }
+        return "";
+    }
+
+    /**
+     * The master of a request: its userId, or me when the row does not say.
+     */
+    private String masterId(BirdRight row) {
+        String userId = field(row, "userId");
+        return TextUtils.isEmpty(userId) ? user.getId() : userId;
+    }
+
+    private void openDetails(BirdRight row) {
+        Intent intent = new Intent(getActivity(), DetailDemanActivity.class);
+        intent.putExtra("from", "Bird");
+        intent.putExtra("userId", masterId(row));
+        intent.putExtra("infoId", field(row, "id"));
+        intent.putExtra("createById", field(row, "createById"));
+        startActivity(intent);
+    }
+
+    private void deal(BirdRight row, String orderStatus) {
+        showWaitDialog("处理中...");
+        birdRightPresent.upStatus(orderStatus, field(row, "id"), masterId(row), field(row, "bounty"));
+    }
+
+    /**
+     * Rows of the requests sent to me; accept and refuse show only while a request waits for me.
+     */
+    class RequestAdapter extends CommonAdapter<BirdRight, RequestAdapter.ViewHolder> {
+
+        @Override
+        public ViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
+            return new ViewHolder(inflateView(R.layout.item_bird_right, parent));
+        }
+
+        @Override
+        public void bindCustomViewHolder(ViewHolder holder, BirdRight item, int position) {
+            holder.onBind(item);
+        }
+
+        class ViewHolder extends BaseViewHolder {
+            TextView typeText;
+            TextView nameText;
+            TextView bountyText;
+            TextView statusText;
+            Button refuseBtn;
+            Button acceptBtn;
+
+            ViewHolder(View itemView) {
+                super(itemView);
+                typeText = (TextView) itemView.findViewById(R.id.tv_type);
+                nameText = (TextView) itemView.findViewById(R.id.tv_name);
+                bountyText = (TextView) itemView.findViewById(R.id.tv_bounty);
+                statusText = (TextView) itemView.findViewById(R.id.tv_status);
+                refuseBtn = (Button) itemView.findViewById(R.id.btn_refuse);
+                acceptBtn = (Button) itemView.findViewById(R.id.btn_accept);
+            }
+
+            void onBind(BirdRight item) {
+                String status = field(item, "orderStatus");
+                typeText.setText(field(item, "releaseType"));
+                String name = field(item, "nickName");
+                nameText.setText(TextUtils.isEmpty(name) ? field(item, "userName") : name);
+                bountyText.setText(bountyText(field(item, "bounty")));
+                statusText.setText(statusText(status));
+                int actions = WAITING.equals(status) ? View.VISIBLE : View.GONE;
+                refuseBtn.setVisibility(actions);
+                acceptBtn.setVisibility(actions);
+                itemView.setOnClickListener(v -> openDetails(item));
+                acceptBtn.setOnClickListener(v -> deal(item, ACCEPT));
+                refuseBtn.setOnClickListener(v -> deal(item, REFUSE));
+            }
+        }
+    }
+}

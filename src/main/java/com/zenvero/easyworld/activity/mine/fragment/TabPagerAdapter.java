@@ -1,0 +1,56 @@
+package com.zenvero.easyworld.activity.mine.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+/**
+ * Pages of the tab + pager containers (BirdApplyFragment, BirdPublishFragment, NewApplayFragment,
+ * BaseViewPagerFragment): one page per title, each made by the container when the pager first
+ * needs it. FragmentPagerAdapter hands the pages their visibility through setUserVisibleHint,
+ * which is what makes the list pages load lazily.
+ */
+public class TabPagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * Makes the page fragment at a position.
+     */
+    public interface PageFactory {
+        Fragment createPage(int position);
+    }
+
+    private final String[] titles;
+    private final PageFactory factory;
+
+    /**
+     * @param fm the container's child fragment manager, so the pages live and die with it
+     */
+    public TabPagerAdapter(FragmentManager fm, String[] titles, PageFactory factory) {
+        super(fm);
+        this.titles = titles;
+        this.factory = factory;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return factory.createPage(position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.length;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles[position];
+    }
+
+    /**
+     * Keeps a wanted tab inside the pager's range: a negative or too large index gives the first
+     * tab.
+     */
+    public static int checkTab(int tab, int count) {
+        return tab >= 0 && tab < count ? tab : 0;
+    }
+}

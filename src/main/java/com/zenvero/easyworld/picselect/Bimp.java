@@ -1,0 +1,76 @@
+package com.zenvero.easyworld.picselect;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The pictures picked for the demand being published, shared by the publish screen, GridAdapter,
+ * PhotoActivity and SelectPicActivity. Touch these lists on the main thread only.
+ * <ul>
+ * <li>drr - the picked file paths, in order;</li>
+ * <li>bmp - the pictures of drr loaded so far, bmp.get(i) being drr.get(i);</li>
+ * <li>max - how many entries of drr are loaded into bmp (GridAdapter.update() loads the rest).</li>
+ * </ul>
+ * At most MAX_NUM pictures may be picked. Clear all three when the screen that picks is done.
+ */
+public class Bimp {
+
+    /** Most pictures one demand can carry. */
+    public static final int MAX_NUM = 4;
+
+    /** Longest side, in pixels, of a loaded picture. */
+    private static final int MAX_SIDE = 1000;
+
+    public static int max = 0;
+    public static List<Bitmap> bmp = new ArrayList<>();
+    public static List<String> drr = new ArrayList<>();
+
+    /**
+     * How many more pictures may be picked.
+     */
+    public static int remaining() {
+        return Math.max(0, MAX_NUM - drr.size());
+    }
+
+    /**
+     * Reads the picture at path, halving its size until both sides are at most 1000 pixels.
+     *
+     * @return the picture, or null if the file cannot be read as one
+     */
+    public static Bitmap revitionImageSize(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        if (options.outWidth <= 0 || options.outHeight <= 0) {
+            return null;
+        }
+        int sample = 1;
+        while (options.outWidth / sample > MAX_SIDE || options.outHeight / sample > MAX_SIDE) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * Removes the picture at index from drr and bmp, and its copy under FileUtils.SDPATH.
+     */
+    public static void remove(int index) {
+        if (index < 0 || index >= drr.size()) {
+            return;
+        }
+        String path = drr.remove(index);
+        if (index < bmp.size()) {
+            bmp.remove(index);
+            max = Math.max(0, max - 1);
+        }
+        String name = FileUtils.copyName(path);
+        if (name != null) {
+            FileUtils.delFile(name + FileUtils.SUFFIX);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the pull-to-refresh RecyclerView library com.pulltorefresh.tyk.library (not served by a registry):
+ * called when PtrDefRecyclerView starts a refresh.
+ */
+package com.pulltorefresh.tyk.library.listener;
+
+public interface OnRefreshListener {
+    void onRefreshListener();
+}
