@@ -142,6 +142,15 @@ public final class ApiServer {
         return baseUrl;
     }
 
+    /**
+     * What an operator does in the console: publishes a new latest version (status 1 forced, 2
+     * optional).
+     */
+    public void publishVersion(int versionNumber, int status) {
+        console.version().addProperty("versionNumber", versionNumber);
+        console.version().addProperty("status", status);
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
