@@ -4,7 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.mob.MobSDK;
+import com.zenvero.easyworld.api.LoginService;
+import com.zenvero.easyworld.api.RegisterService;
+import com.zenvero.easyworld.api.SendCodeService;
+import com.zenvero.easyworld.http.RetrofitUtils;
+import com.zenvero.easyworld.model.User;
+import com.zenvero.easyworld.util.AppUtil;
+import com.zenvero.easyworld.util.SpUtil;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import stubserver.ApiServer;
 
@@ -15,6 +27,7 @@ import stubserver.ApiServer;
 public final class TestServer {
 
     private static ApiServer server;
+    private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     private TestServer() {
     }
@@ -25,6 +38,27 @@ public final class TestServer {
             System.setProperty("easyworld.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * Registers a new user on the stand-in server through the app's own services (as the register
+     * screen sends it) and logs in, returning the user the server holds. Each call takes a new
+     * phone number.
+     */
+    public static User newUser(String nickName, String password) {
+        server();
+        String phone = "139" + String.format("%08d", NEXT_PHONE.incrementAndGet());
+        String code = RetrofitUtils.create(SendCodeService.class).getCode(phone).blockingFirst().data;
+        RetrofitUtils.create(RegisterService.class).regist(nickName, phone, code, password, null).blockingFirst();
+        return RetrofitUtils.create(LoginService.class).login(phone, password, "1", "").blockingFirst().data;
+    }
+
+    /** Stores the user as the logged-in one, as a login does. */
+    public static User logIn(User user) {
+        AppUtil.setUserPreferences(RuntimeEnvironment.getApplication(), user);
+        SpUtil.setData("autoLogin", "true");
+        MobSDK.setUser(user.getId(), user.getNickName(), user.getImagePath(), null);
+        return user;
     }
 
     /** Idles the main looper until the condition holds, failing after ten seconds. */
