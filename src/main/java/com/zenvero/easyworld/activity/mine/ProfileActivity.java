@@ -308,8 +308,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
         String personalProfile = etProfile.getText().toString().trim();
         String backupPhoneNumber = etPhone.getText().toString().trim();
         String strPhone = etPhone.getText().toString().trim();
-        // An empty backup number is allowed. Otherwise it must pass StrUtils.isMobileNO.
-        if (!TextUtils.isEmpty(strPhone) && !StrUtils.isMobileNO(strPhone)) {
+        // An empty backup number is allowed. Otherwise StrUtils.isMobileNO must not refuse it.
+        if (!TextUtils.isEmpty(strPhone) && StrUtils.isMobileNO(strPhone)) {
             ToastUtil.showToast(this, "请输入正确的手机号");
             return;
         }
