@@ -151,6 +151,22 @@ public final class ApiServer {
         console.version().addProperty("status", status);
     }
 
+    /** The last code texted to the phone (no SMS is sent: this is what its owner would read). */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            String[] sent = store.smsCodes.get(phone);
+            return sent == null ? null : sent[0];
+        }
+    }
+
+    /** The push token that the user of this phone last signed in with. */
+    public String pushToken(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            return u == null ? null : u.pushToken;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
