@@ -535,7 +535,10 @@ final class AccountApi {
         return list;
     }
 
-    /** The user's messages, newest first; the page answered is marked read. */
+    /**
+     * The user's messages, newest first; the page answered is marked read. type: 0 from the system
+     * itself (certification), 1 about another user's act.
+     */
     private Answer messages(Req r) {
         User u = store.userOrRefuse(r.str("userId"));
         List<Store.Message> list = messagesOf(u);
@@ -549,7 +552,7 @@ final class AccountApi {
             shown.add(m);
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("id", m.id);
-            o.put("type", 0);
+            o.put("type", m.actorId == 0 ? 0 : 1);
             o.put("userId", m.userId);
             o.put("title", m.title);
             o.put("content", m.content);

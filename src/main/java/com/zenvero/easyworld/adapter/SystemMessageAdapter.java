@@ -48,10 +48,9 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMess, SystemMessag
     public ViewHolderItem createCustomViewHolder(ViewGroup viewGroup, int position) {
         ViewHolderItem holderItem = null;
         // The int argument is the view type returned by getItemViewType, not a row position.
-        if (position == MessType.ITRM_TYPE_SYSTEM.ordinal()) {
+        if (position == MessType.ITRM_TYPE_SYSTEM.ordinal() || position == MessType.ITRM__TYPE_MESS.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_system, null);
             holderItem = new ViewHolder(view);
-        } else if (position == MessType.ITRM__TYPE_MESS.ordinal()) {
         }
         return holderItem;
     }
