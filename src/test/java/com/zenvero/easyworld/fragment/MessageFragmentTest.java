@@ -122,6 +122,7 @@ public class MessageFragmentTest {
         assertEquals(2, MobIM.getChatManager().getAllUnreadMessageCount(true));
 
         main.findViewById(R.id.layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(PushMessageActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(!size.isShown());
