@@ -217,6 +217,10 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // The activity started the publish screen, so its result is handed on to the home list.
+        if (requestCode == DEMAND_PUBLISH_REQUEST_CODE && homeFragment != null) {
+            homeFragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
