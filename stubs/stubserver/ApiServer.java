@@ -110,6 +110,7 @@ public final class ApiServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final String baseUrl;
+    private volatile boolean down;
 
     private ApiServer(int port) throws IOException {
         console = Console.load();
@@ -151,6 +152,11 @@ public final class ApiServer {
         console.version().addProperty("status", status);
     }
 
+    /** What an operator does for maintenance: while down, every call answers HTTP 503. */
+    public void setDown(boolean down) {
+        this.down = down;
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();
@@ -173,6 +179,10 @@ public final class ApiServer {
 
     private void exchange(HttpExchange ex) throws IOException {
         try {
+            if (down) {
+                send(ex, 503, envelope("503", "服务器维护中，请稍后再试", null, null));
+                return;
+            }
             String path = path(ex);
             Route route = routes.get(path);
             if (route == null) {

@@ -240,6 +240,7 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
     public void onItemSelected(int position, String itemName) {
         // Sort positions 0 and 1 both send an empty sortField. 2 sends "money". Any other value
         // also sends empty.
+        mRefreshLayout.resetNoMoreData();
         selectItem = position;
         sortText.setText(itemName);
         pageIndex = 1;
@@ -319,6 +320,7 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
      */
     @Override
     public void onRefresh(int genderPosition, int rewardPosition) {
+        mRefreshLayout.resetNoMoreData();
         mGenderPosition = genderPosition;
         mRewardPosition = rewardPosition;
         pageIndex = 1;
