@@ -321,6 +321,8 @@ public class MasterFragment extends BaseFragment implements OkiaSelectPopupWindo
         total = 0;
 
         gender = genderPosition == 1 ? "0" : genderPosition == 2 ? "1" : null;
+        mIdentifyPosition = identifyPosition;
+        ifValid = identifyPosition == 1 ? "1" : null;
         mPresenter.getBannerList(1);
         mPresenter.search(keywords, type, sortedField, gender, ifValid, rewardMoney, pageIndex, pageSize);
     }
