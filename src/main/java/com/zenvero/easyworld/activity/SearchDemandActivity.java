@@ -195,6 +195,9 @@ public class SearchDemandActivity extends BaseActivity implements SearchDemandCo
                     mAdapter.clear();
                 }
                 recyclerView.refreshComplete();
+                // A first page, after a new sort or filter too, may page on again.
+                isCanLoadMore = true;
+                recyclerView.loading();
                 if (demands.size() == 0) {
                     emptyLayout.setErrorType(3);
                 } else {

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Search results for the keyword in the "keywords" extra, queried with type 1. It supports sort
- * and gender filters, pull-to-refresh, and load-more in pages of PAGE_SIZE.
+ * and gender and certified filters, pull-to-refresh, and load-more in pages of PAGE_SIZE.
  */
 public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> implements SearchDetailContract.View, OnLoadListener, OnRefreshListener, View.OnClickListener, OkiaSortPopupWindow.SelectListener, OkiaSelectPopupWindow.RefreshListener {
 
@@ -119,6 +119,9 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
                 }
                 // 刷新完成
                 ervContent.refreshComplete();
+                // A first page, after a new sort or filter too, may page on again.
+                isCanPullDown = true;
+                ervContent.loading();
                 if (list.size() == 0) {
                     // 显示占位图
                     emptyView.setErrorType(3);
@@ -255,6 +258,7 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
     public void onRefresh(int genderPosition, int identifyPosition) {
 
         mGenderPosition = genderPosition;
+        mIdentifyPosition = identifyPosition;
         mAdapter.clear();
 
         // 重置页号
@@ -262,7 +266,7 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
 
         total = 0;
         // Position 1 sends "0" and position 2 sends "1". Anything else clears the gender filter.
-        // identifyPosition is not read here, and ifValid keeps its current value.
+        ifValid = identifyPosition == 1 ? "1" : null;
         if(genderPosition == 1) {
            gender = "0";
         } else if(genderPosition == 2){
