@@ -1,5 +1,6 @@
 package com.zenvero.easyworld.activity;
 
+import static com.zenvero.easyworld.Screens.click;
 import static com.zenvero.easyworld.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,11 +12,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.chaychan.library.BottomBarLayout;
 import com.mob.imsdk.MobIM;
@@ -25,18 +24,12 @@ import com.mob.imsdk.model.IMUser;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.Screens;
 import com.zenvero.easyworld.TestServer;
-import com.zenvero.easyworld.api.PubDemandService;
-import com.zenvero.easyworld.api.DemandService;
 import com.zenvero.easyworld.event.SwitchEvent;
-import com.zenvero.easyworld.http.RetrofitUtils;
-import com.zenvero.easyworld.model.Demand;
 import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.util.RxBus;
 
 import java.security.Permission;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,16 +54,11 @@ public class MainActivityTest {
         me = TestServer.logIn(TestServer.newUser("主人", "abc123"));
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainActivity start() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
-        idle();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
     }
 
+    /** The badge over the message tab: its number, or "" when hidden. */
     private static String badge(MainActivity main) {
         List<String> texts = Screens.texts(((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(3));
         return texts.size() > 1 ? texts.get(0) : "";
@@ -78,72 +66,51 @@ public class MainActivityTest {
 
     @Test
     public void badgeAddsImUnreadToTheServersCount() {
-        // another user comments twice on my demand: two system messages wait for me on the server
-        Screens.publish(me, "帮我修电脑", "30");
-        User other = TestServer.newUser("路人", "abc123");
-        Demand mine = RetrofitUtils.create(DemandService.class).getDemandList(me.getId(), 1, 10).blockingFirst().data.get(0);
-        for (String text : new String[]{"我会修", "价格可谈"}) {
-            Map<String, Object> comment = new HashMap<>();
-            comment.put("orderId", mine.getId());
-            comment.put("userId", other.getId());
-            comment.put("commentContent", text);
-            RetrofitUtils.create(PubDemandService.class).evaluateDemand(comment).blockingFirst();
-        }
-        // and one chat message reaches me
+        // the passed certification leaves me a system message on the server; another user sends me a chat message
+        Screens.certify(me);
         IMUser from = new IMUser();
-        from.setId(other.getId());
+        from.setId("9999");
         MobIM.getChatManager().receiveMessage(new IMMessage(from, me.getId(), IMConversation.TYPE_USER, "在吗", null));
 
         MainActivity main = start();
-        idleUntil(() -> "3".equals(badge(main)));
+        idleUntil(() -> "2".equals(badge(main)));
         MobIM.getChatManager().receiveMessage(new IMMessage(from, me.getId(), IMConversation.TYPE_USER, "回个话", null));
-        idle();
-        assertEquals("4", badge(main));
+        assertEquals("3", badge(main));
     }
 
     @Test
     public void publishMenuSwitchEventPublishResultAndBackTwice() {
         MainActivity main = start();
         FragmentManager fm = main.getSupportFragmentManager();
-        BottomBarLayout bar = main.findViewById(R.id.bbl);
-        View publish = main.findViewById(R.id.ll_publish);
 
         // the centre item switches nothing; its hit area opens the publish dialog, whose three choices open their screens
-        bar.getBottomItem(2).performClick();
-        idle();
+        click(((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(2));
         assertTrue(fm.findFragmentByTag("homeFragmentTag").isVisible());
-        String[] screens = {DynamicsActivity.class.getName(), PubDynamicActivity.class.getName(), PublishDemandActivity.class.getName()};
+        Class<?>[] screens = {DynamicsActivity.class, PubDynamicActivity.class, PublishDemandActivity.class};
         int[] choices = {R.id.vi_publish_pinggu, R.id.vi_publish_huishou, R.id.vi_publish_fabu};
         for (int i = 0; i < 3; i++) {
-            publish.performClick();
+            click(main.findViewById(R.id.ll_publish));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
-            dialog.findViewById(choices[i]).performClick();
-            idle();
+            click(dialog.findViewById(choices[i]));
             assertFalse(dialog.isShowing());
             Intent next = shadowOf(app).getNextStartedActivity();
-            assertEquals(screens[i], next.getComponent().getClassName());
-            if (i == 0) {
-                assertEquals("all", next.getStringExtra("flag"));
-            }
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            assertEquals(i == 0 ? "all" : null, next.getStringExtra("flag"));
         }
-        Intent publishIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent publish = shadowOf(main).getNextStartedActivityForResult().intent;
 
-        // a SwitchEvent clicks its tab
         RxBus.getIntanceBus().post(new SwitchEvent(1));
-        idle();
-        assertTrue(fm.findFragmentByTag("takeUFragment").isVisible());
+        idleUntil(() -> fm.findFragmentByTag("takeUFragment").isVisible());
 
         // publishing posts SwitchEvent(0) and returns RESULT_OK: the home list reloads with the new demand on top
         Screens.publish(me, "周末搬家求助", "80");
         RxBus.getIntanceBus().post(new SwitchEvent(0));
-        idle();
-        assertTrue(fm.findFragmentByTag("homeFragmentTag").isVisible());
-        shadowOf(main).receiveResult(publishIntent, Activity.RESULT_OK, new Intent());
+        idleUntil(() -> fm.findFragmentByTag("homeFragmentTag").isVisible());
+        shadowOf(main).receiveResult(publish, Activity.RESULT_OK, new Intent());
         RecyclerView list = fm.findFragmentByTag("homeFragmentTag").getView().findViewById(R.id.recyclerView);
         idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null
-                && Screens.texts(list.findViewHolderForAdapterPosition(1).itemView).contains("周末搬家求助"));
-        assertTrue(Screens.texts(list.findViewHolderForAdapterPosition(1).itemView).contains("80币"));
+                && Screens.texts(list.findViewHolderForAdapterPosition(1).itemView).containsAll(List.of("周末搬家求助", "80币")));
 
         // back once warns, back again finishes and ends the process
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

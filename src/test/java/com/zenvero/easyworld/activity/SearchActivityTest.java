@@ -1,8 +1,9 @@
 package com.zenvero.easyworld.activity;
 
+import static com.zenvero.easyworld.Screens.click;
+import static com.zenvero.easyworld.Screens.texts;
 import static com.zenvero.easyworld.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.zenvero.easyworld.R;
@@ -51,29 +51,29 @@ public class SearchActivityTest {
         return Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class).putExtra("type", type)).setup();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Types the text, presses Enter, and returns the keywords of the screen it opened. */
+    private String search(SearchActivity screen, String text, Class<?> results) {
+        Screens.search(screen, text);
+        return opened(results);
     }
 
-    /** Types the text and presses Enter. */
-    private static void search(SearchActivity screen, String text) {
-        EditText field = screen.findViewById(R.id.search_text);
-        field.requestFocus();
-        // Robolectric keeps the activity's current focus apart from the views' focus
-        shadowOf(screen).setCurrentFocus(field);
-        field.setText(text);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        idle();
+    private String opened(Class<?> results) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (results == null) {
+            assertNull(next);
+            return null;
+        }
+        assertEquals(results.getName(), next.getComponent().getClassName());
+        return next.getStringExtra("keywords");
     }
 
-    /** Comes back to the screen from the results: it resumes. */
-    private static void comeBack(ActivityController<SearchActivity> controller) {
+    /** Back from the results, the screen resumes; the keywords of its history, or null when hidden. */
+    private static List<String> historyOnReturn(ActivityController<SearchActivity> controller) {
         controller.pause().resume();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return history(controller.get());
     }
 
-    /** The keywords of the history list as shown, or null when the history is hidden. */
     private static List<String> history(SearchActivity screen) {
         RecyclerView rows = screen.findViewById(R.id.rv_history);
         if (!screen.findViewById(R.id.ll_history).isShown()) {
@@ -81,15 +81,9 @@ public class SearchActivityTest {
         }
         List<String> keywords = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
-            keywords.add(Screens.texts(rows.getChildAt(i)).get(0));
+            keywords.add(texts(rows.getChildAt(i)).get(0));
         }
         return keywords;
-    }
-
-    private Intent next(Class<?> screen) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     private static void waitASecond() {
@@ -102,80 +96,63 @@ public class SearchActivityTest {
     }
 
     @Test
-    public void hotWordsAndHistoryLeadToDemandResults() {
+    public void hotWordsAndHistoryPerUserAndTypeLeadToResults() {
+        User other = TestServer.logIn(TestServer.newUser("别人", "abc123"));
+        search(open("0").get(), "英语", SearchDemandActivity.class);
+        TestServer.logIn(me);
         ActivityController<SearchActivity> controller = open("0");
         SearchActivity screen = controller.get();
-        View tags = screen.findViewById(R.id.id_flowlayout);
-        idleUntil(() -> Screens.texts(tags).size() >= 5);
-        assertEquals(List.of("吉他", "摄影", "英语", "健身", "编程"), Screens.texts(tags).subList(0, 5));
+        ViewGroup tags = screen.findViewById(R.id.id_flowlayout);
+        idleUntil(() -> tags.getChildCount() >= 5);
+        assertEquals(List.of("吉他", "摄影", "英语", "健身", "编程"), texts(tags).subList(0, 5));
         assertNull(history(screen));
 
-        // a blank search is refused
-        search(screen, "   ");
+        assertNull(search(screen, "   ", null));
         assertEquals("输入的内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals("", ((EditText) screen.findViewById(R.id.search_text)).getText().toString());
 
-        search(screen, "尤克里里");
-        assertEquals("尤克里里", next(SearchDemandActivity.class).getStringExtra("keywords"));
-        comeBack(controller);
-        assertEquals(List.of("尤克里里"), history(screen));
+        assertEquals("尤克里里", search(screen, "尤克里里", SearchDemandActivity.class));
+        assertEquals(List.of("尤克里里"), historyOnReturn(controller));
 
         // a hot word searches too; a keyword used again moves to the top
         waitASecond();
-        tagAt(tags, 1).performClick();
-        idle();
-        assertEquals("摄影", next(SearchDemandActivity.class).getStringExtra("keywords"));
-        comeBack(controller);
-        assertEquals(List.of("摄影", "尤克里里"), history(screen));
+        click(tags.getChildAt(1));
+        assertEquals("摄影", opened(SearchDemandActivity.class));
+        assertEquals(List.of("摄影", "尤克里里"), historyOnReturn(controller));
         waitASecond();
         RecyclerView rows = screen.findViewById(R.id.rv_history);
-        rows.getChildAt(1).findViewById(R.id.tv_history).performClick();
-        assertEquals("尤克里里", next(SearchDemandActivity.class).getStringExtra("keywords"));
-        comeBack(controller);
-        assertEquals(List.of("尤克里里", "摄影"), history(screen));
+        click(rows.getChildAt(1).findViewById(R.id.tv_history));
+        assertEquals("尤克里里", opened(SearchDemandActivity.class));
+        assertEquals(List.of("尤克里里", "摄影"), historyOnReturn(controller));
         HisDatabase db = new HisDatabase(app);
         assertEquals(2, db.query(me.getId(), "0").size());
 
-        // delete one row, then all
-        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
-        idle();
+        // delete one row
+        click(rows.getChildAt(1).findViewById(R.id.tv_delete));
         assertEquals(List.of("尤克里里"), history(screen));
         assertNull(db.query(me.getId(), "摄影", "0"));
-        screen.findViewById(R.id.iv_delete).performClick();
-        idle();
-        assertNull(history(screen));
-        assertTrue(db.query(me.getId(), "0").isEmpty());
 
-        screen.findViewById(R.id.top_right).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    private static View tagAt(View tags, int index) {
-        return ((android.view.ViewGroup) tags).getChildAt(index);
-    }
-
-    @Test
-    public void mastersSearchKeepsItsOwnHistoryAndToastsAFailedHotWordsLoad() {
-        ActivityController<SearchActivity> demands = open("0");
-        search(demands.get(), "英语");
-        next(SearchDemandActivity.class);
-
+        // the masters search keeps its own history; a failed hot-words load shows the server's message
         TestServer.server().setDown(true);
-        ActivityController<SearchActivity> controller;
+        ActivityController<SearchActivity> masters;
         try {
-            controller = open("1");
+            masters = open("1");
             idleUntil(() -> "服务器维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             TestServer.server().setDown(false);
         }
-        SearchActivity screen = controller.get();
-        assertTrue(Screens.texts(screen.findViewById(R.id.id_flowlayout)).isEmpty());
+        assertTrue(texts(masters.get().findViewById(R.id.id_flowlayout)).isEmpty());
+        assertNull(history(masters.get()));
+        assertEquals("书法", search(masters.get(), "书法", SearchDetailActivity.class));
+        assertEquals(List.of("书法"), historyOnReturn(masters));
+
+        // delete all: this user's demand history only
+        click(screen.findViewById(R.id.iv_delete));
         assertNull(history(screen));
-        search(screen, "书法");
-        assertEquals("书法", next(SearchDetailActivity.class).getStringExtra("keywords"));
-        comeBack(controller);
-        assertEquals(List.of("书法"), history(screen));
-        assertFalse(new HisDatabase(app).query(me.getId(), "0").isEmpty());
+        assertTrue(db.query(me.getId(), "0").isEmpty());
+        assertEquals(1, db.query(me.getId(), "1").size());
+        assertEquals(1, db.query(other.getId(), "0").size());
+        click(screen.findViewById(R.id.top_right));
+        assertTrue(screen.isFinishing());
     }
 }
