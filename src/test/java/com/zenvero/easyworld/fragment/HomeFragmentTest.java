@@ -107,6 +107,7 @@ public class HomeFragmentTest {
         detail.finish();
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, null);
         assertEquals("1", text(row(2), R.id.read_count_text));
+        assertEquals(1, RetrofitUtils.create(DemandService.class).getDemandList(me.getId(), 1, 10).blockingFirst().data.get(1).getViewCount());
 
         click(home.findViewById(R.id.search_view));
         assertEquals("0", started(SearchActivity.class).getStringExtra("type"));
@@ -143,8 +144,9 @@ public class HomeFragmentTest {
 
         // no filter, default sort: load-more pages until the server's total (the end above no longer holds)
         choose(home.findViewById(R.id.select_text), R.id.limit_text1, R.id.limit_text3);
+        idleUntil(() -> adapter.getData().size() == 10);
         choose(home.findViewById(R.id.sort_text), R.id.tv_item1);
-        idleUntil(() -> texts(empty).isEmpty() && adapter.getData().size() == 10 && shows("先生小事11"));
+        idleUntil(() -> texts(empty).isEmpty() && adapter.getData().get(0).getProblemDescription().equals("先生小事11"));
         Map<String, Object> all = new HashMap<>();
         all.put("pageIndex", 1);
         all.put("pageSize", 10);

@@ -147,8 +147,9 @@ public class MasterFragmentTest {
 
         // no filter, default sort: load-more pages until the server's total
         choose(masters.findViewById(R.id.select_text), R.id.limit_text1, R.id.limit_text2);
+        idleUntil(() -> indexOf("路人7") >= 0);
         choose(masters.findViewById(R.id.sort_text), R.id.tv_item1);
-        idleUntil(() -> indexOf("普通女") >= 0 && indexOf("认证男") >= 0 && adapter.getData().size() == 10);
+        idleUntil(() -> indexOf("路人7") == 0 && adapter.getData().size() == 10);
         int total = RetrofitUtils.create(SearchService.class).search(null, 1, null, null, null, null, 1, 10).blockingFirst().page.pageCount;
         SmartRefreshLayout refresh = masters.findViewById(R.id.refreshLayout);
         while (refresh.loadMore()) {
