@@ -1,5 +1,6 @@
 package com.zenvero.easyworld.model;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -25,7 +26,7 @@ public class CommentsModel {
     private String comment;
     private String createTime;
     private int replyCount;
-    private List<ReplysBean> replys;
+    private List<ReplysBean> replys = new ArrayList<>();
 
     public int getDynamicId() {
         return dynamicId;
@@ -84,7 +85,8 @@ public class CommentsModel {
     }
 
     /**
-     * May be null: a comment with no reply preview has none, and callers check for it.
+     * Empty for a comment made here (a reply to it is added to the preview); null only when the
+     * server sends null.
      */
     public List<ReplysBean> getReplys() {
         return replys;
