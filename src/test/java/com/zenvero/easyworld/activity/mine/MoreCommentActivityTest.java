@@ -77,6 +77,7 @@ public class MoreCommentActivityTest {
         assertEquals("甲", held.get(0).getPuserName());
 
         thread.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes clicks again once the looper runs
         assertTrue(thread.isFinishing());
     }
 }
