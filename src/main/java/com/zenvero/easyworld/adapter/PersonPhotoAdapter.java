@@ -40,9 +40,7 @@ public class PersonPhotoAdapter  extends BaseQuickAdapter<Photo, BaseViewHolder>
             });
             viewHolder.getView(R.id.iv_photo).setOnLongClickListener(v -> {
                 mListener.onDelete(photo);
-                // Returning false leaves the long press unconsumed, so the click handler above can
-                // also fire when the finger lifts.
-                return false;
+                return true;
             });
         }
     }

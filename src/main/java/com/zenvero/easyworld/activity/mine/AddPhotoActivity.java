@@ -169,9 +169,9 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
                     emptyView.setErrorType(3);
                 } else {
                     emptyView.setErrorType(4);
-                    if (mAdapter != null)
-                        mAdapter.replaceData(photoList);
                 }
+                if (mAdapter != null)
+                    mAdapter.replaceData(photoList);
             } else {
                 mAdapter.addData(photoList);
             }
