@@ -19,7 +19,7 @@ import com.zenvero.easyworld.model.Bill;
 public class BillDetailAdapter extends CommonAdapter<Bill, BillDetailAdapter.ViewHolder> {
 
     /**
-     * operationType: 0 充值 (recharge), 1 提现 (withdrawal), 2 收入 (income), 3 支出 (payment).
+     * operationType: 1 充值 (recharge), 2 提现 (withdrawal), 3 收入 (income), 4 支出 (payment).
      */
     private static final String[] OPERATIONS = {"充值", "提现", "收入", "支出"};
 
@@ -40,13 +40,13 @@ public class BillDetailAdapter extends CommonAdapter<Bill, BillDetailAdapter.Vie
     }
 
     /**
-     * Name of the movement, e.g. operationType "0" with rechargeType "1" gives "充值（支付宝）". An
+     * Name of the movement, e.g. operationType "1" with rechargeType "1" gives "充值（支付宝）". An
      * unknown operationType gives "其他".
      */
     private static String typeName(Bill bill) {
         int index = -1;
         try {
-            index = Integer.parseInt(bill.operationType);
+            index = Integer.parseInt(bill.operationType) - 1;
         } catch (NumberFormatException e) {
             // null or not a number: unknown kind
         }
@@ -66,7 +66,7 @@ public class BillDetailAdapter extends CommonAdapter<Bill, BillDetailAdapter.Vie
      * Withdrawals and payments take money out.
      */
     private static boolean isOutgoing(Bill bill) {
-        return "1".equals(bill.operationType) || "3".equals(bill.operationType);
+        return "2".equals(bill.operationType) || "4".equals(bill.operationType);
     }
 
     public class ViewHolder extends BaseViewHolder {

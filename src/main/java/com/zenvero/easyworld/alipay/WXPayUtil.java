@@ -24,7 +24,7 @@ public class WXPayUtil {
         //实例化微信对象
         wxapi = WXAPIFactory.createWXAPI(mContext, null);
         //注册appid
-        wxapi.registerApp("YOUR_WECHAT_APP_ID");
+        wxapi.registerApp("YOUR_WX_APP_ID");
     }
 
     public void pay(final WXBean wxBean){

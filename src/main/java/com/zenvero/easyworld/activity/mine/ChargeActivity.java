@@ -316,7 +316,9 @@ public class ChargeActivity extends BaseActivity implements PayInfoContract.View
 
     @Override
     public void getWXpayInfoSuccess(WXBean wxBean) {
-        wxPayUtil.pay(wxBean);
+        if (!wxPayUtil.checkWeixinApp()) {
+            wxPayUtil.pay(wxBean);
+        }
         btnCharge.setEnabled(true);
     }
 

@@ -154,7 +154,7 @@ public class WithDrawActivity extends BaseActivity implements ExtractMoneyContra
                             // Sends the raw input text, not vMoney. userId is null when no stored
                             // user was found.
                             presenter.getZFPayInfo(edTimoney.getText().toString(), zhanghao.getText().toString(), userId);
-                        }, null)
+                        }, (dialog1, which) -> btnWithdraw.setEnabled(true))
                         .show();
             } else {
                 Toast.makeText(WithDrawActivity.this, "输入金额不能小于1 !!", Toast.LENGTH_SHORT).show();

@@ -78,7 +78,17 @@ public final class Mine {
     public static <T extends Activity> T next(Class<T> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.put(c.get(), c);
+        return c.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> SCREENS = new java.util.HashMap<>();
+
+    /** The screen (one that next() started) comes back to the front. */
+    public static void resume(Activity a) {
+        SCREENS.get(a).pause().resume();
+        idle();
     }
 
     /** The row at the position of a laid-out list. */
@@ -118,7 +128,11 @@ public final class Mine {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Picture files as a picker hands them over, under the result extra the app reads. */
