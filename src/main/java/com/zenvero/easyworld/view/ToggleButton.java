@@ -13,9 +13,9 @@ import android.view.View;
 import com.zenvero.easyworld.R;
 
 /**
- * Sliding on/off switch, off at first. A tap, like toggle(), flips it and tells the
- * OnToggleChanged listener; setToggleOn() and setToggleOff() only move it, without telling the
- * listener, for showing a state read from elsewhere.
+ * Sliding on/off switch, off at first. A tap flips it and tells the OnToggleChanged listener;
+ * toggle(), setToggleOn() and setToggleOff() only move it, without telling the listener, for
+ * showing a state read from elsewhere (or taking back a change the server refused).
  * <p>
  * On, the track is the primary colour with the white spot on the right; off, it is white with a
  * grey border and the spot on the left. Default size 50 x 30dp.
@@ -63,13 +63,14 @@ public class ToggleButton extends View {
         mListener = listener;
     }
 
-    /** Flips the switch and tells the listener. */
+    /** Flips the switch without telling the listener. */
     public void toggle() {
         mToggleOn = !mToggleOn;
         animateTo(mToggleOn);
-        if (mListener != null) {
-            mListener.onToggle(mToggleOn);
-        }
+    }
+
+    public boolean isToggleOn() {
+        return mToggleOn;
     }
 
     /** Turns the switch on without telling the listener. */
@@ -87,6 +88,9 @@ public class ToggleButton extends View {
     @Override
     public boolean performClick() {
         toggle();
+        if (mListener != null) {
+            mListener.onToggle(mToggleOn);
+        }
         return super.performClick();
     }
 

@@ -241,6 +241,7 @@ public class MySkillActivity extends BaseActivity<SkillPresent> implements Skill
 
     @Override
     public void getLabelListFailed(String msg) {
+        hideWaitDialog();
         ToastUtil.showToast(this, msg);
     }
 

@@ -1,0 +1,110 @@
+package com.zenvero.easyworld.activity.mine;
+
+import static com.zenvero.easyworld.activity.mine.Mine.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+
+import com.zenvero.easyworld.R;
+import com.zenvero.easyworld.TestServer;
+import com.zenvero.easyworld.api.GetOrderStateService;
+import com.zenvero.easyworld.api.GetSkillService;
+import com.zenvero.easyworld.http.RetrofitUtils;
+import com.zenvero.easyworld.model.User;
+import com.zenvero.easyworld.model.UserLabel;
+import com.zenvero.easyworld.view.SkillItemView;
+import com.zenvero.easyworld.view.ToggleButton;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Certification status (IntoBirdActivity) and skills with the order-taking switch (MySkillActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class SkillTest {
+
+    @Before
+    public void setUp() {
+        TestServer.server();
+    }
+
+    private static void skill(MySkillActivity a, int id, String name, String intro) {
+        SkillItemView item = a.findViewById(id);
+        item.getmName().setText(name);
+        item.getmIntroduction().setText(intro);
+    }
+
+    private static MySkillActivity openSkills(IntoBirdActivity bird) {
+        click(bird.findViewById(R.id.rl_skill_cert));
+        MySkillActivity skills = next(MySkillActivity.class);
+        until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        return skills;
+    }
+
+    @Test
+    public void savedSkillsCertifyAndTheSwitchTakesOrdersOrNot() {
+        User user = logIn("技能君");
+        click(mineTab().findViewById(R.id.ll_bird));
+        IntoBirdActivity bird = next(IntoBirdActivity.class);
+        until(() -> text(bird, R.id.tv_skill_finish).length() > 0);
+        assertEquals("未认证", text(bird, R.id.tv_skill_finish));
+        assertEquals("未认证", text(bird, R.id.tv_name_finish));
+
+        MySkillActivity skills = openSkills(bird);
+        ToggleButton taking = skills.findViewById(R.id.tb_show_message);
+        until(taking::isToggleOn);
+        skill(skills, R.id.skill_one, "吉他", "十年琴龄");
+        skill(skills, R.id.skill_three, "摄影", "");
+        click(skills.findViewById(R.id.btn_save));
+        until(skills::isFinishing);
+        List<UserLabel> saved = RetrofitUtils.create(GetSkillService.class).getSkill(user.getId()).blockingFirst().data;
+        assertEquals(2, saved.size());
+        assertEquals("十年琴龄", saved.get(0).getLableIntrod());
+        assertEquals("摄影", saved.get(1).getLableName());
+        shadowOf(bird).receiveResult(shadowOf(bird).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        until(() -> "已通过".equals(text(bird, R.id.tv_skill_finish)));
+
+        skills = openSkills(bird);
+        assertEquals("摄影", ((SkillItemView) skills.findViewById(R.id.skill_two)).getmName().getText().toString());
+        ToggleButton again = skills.findViewById(R.id.tb_show_message);
+        until(again::isToggleOn);
+        click(again);
+        until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isToggleOn());
+        assertEquals(1, (int) RetrofitUtils.create(GetOrderStateService.class).getState(user.getId()).blockingFirst().data);
+    }
+
+    @Test
+    public void theSaveRulesAndARefusedSwitchGoesBackOnce() {
+        logIn("规则君");
+        click(mineTab().findViewById(R.id.ll_bird));
+        MySkillActivity skills = openSkills(next(IntoBirdActivity.class));
+        click(skills.findViewById(R.id.btn_save));
+        assertEquals("至少需要填一项技能", ShadowToast.getTextOfLatestToast());
+        skill(skills, R.id.skill_one, "跑步", "");
+        skill(skills, R.id.skill_two, "", "只有简介");
+        click(skills.findViewById(R.id.btn_save));
+        assertEquals("技能简介不可单独保存，请填写对应技能名称", ShadowToast.getTextOfLatestToast());
+        assertFalse(skills.isFinishing());
+
+        User nobody = new User();
+        nobody.setId("987654");
+        TestServer.logIn(nobody);
+        click(mineTab().findViewById(R.id.ll_bird));
+        MySkillActivity lost = openSkills(next(IntoBirdActivity.class));
+        ToggleButton taking = lost.findViewById(R.id.tb_show_message);
+        click(taking);
+        until(() -> "修改失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        int toasts = ShadowToast.shownToastCount();
+        long later = System.currentTimeMillis() + 600;
+        until(() -> System.currentTimeMillis() > later);
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertFalse(taking.isToggleOn());
+    }
+}
