@@ -7,6 +7,7 @@ import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.Result;
 import com.zenvero.easyworld.model.Verify;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Map;
@@ -48,6 +49,7 @@ public class PhoneVerificationPresenter implements PhoneVerificationContract.Pre
         RetrofitUtils.create(PhoneVerificationService.class)
                 .InfoSettingPhoneClassByFid(options)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Result>() {
                     @Override
                     protected void onNetError(Throwable throwable) {
@@ -87,6 +89,7 @@ public class PhoneVerificationPresenter implements PhoneVerificationContract.Pre
         RetrofitUtils.create(PhoneVerificationService.class)
                 .getSettingPhoneVerify(id, contact)
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Result<Verify>>() {
                     @Override
                     protected void onNetError(Throwable throwable) {

@@ -45,9 +45,10 @@ public class CertificationActivity extends BaseActivity {
 
     @OnClick({R.id.ll_wx, R.id.ll_QQ, R.id.ll_wb, R.id.ll_phone, R.id.iv_back})
     public void onViewClicked(View view) {
-        // Only the four rows have cases here. A click on iv_back matches none of them and passes
-        // through the switch.
         switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
             case R.id.ll_wx:
                 break;
             case R.id.ll_QQ:
@@ -55,6 +56,7 @@ public class CertificationActivity extends BaseActivity {
             case R.id.ll_wb:
                 break;
             case R.id.ll_phone:
+                PhoneVerificationActivity.jumpTo(this);
                 break;
         }
     }

@@ -9,6 +9,9 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -18,11 +21,12 @@ import com.zenvero.easyworld.base.BaseActivity;
 import com.zenvero.easyworld.model.Verify;
 import com.zenvero.easyworld.presenter.PhoneVerificationContract;
 import com.zenvero.easyworld.presenter.PhoneVerificationPresenter;
+import com.zenvero.easyworld.util.AppUtil;
 import com.zenvero.easyworld.util.CountDownTimerUtils;
 import com.zenvero.easyworld.util.StrUtils;
 import com.zenvero.easyworld.util.ToastUtil;
 
-public class PhoneVerificationActivity extends BaseActivity  implements PhoneVerificationContract.View {
+public class PhoneVerificationActivity extends BaseActivity<PhoneVerificationPresenter> implements PhoneVerificationContract.View {
   //手机验证
 
   @BindView(R.id.et_phone)
@@ -47,8 +51,7 @@ public class PhoneVerificationActivity extends BaseActivity  implements PhoneVer
 
   @Override
   protected void initPresenter() {
-    // The presenter is built but not stored in mPresenter.
-    new PhoneVerificationPresenter(this);
+    mPresenter = new PhoneVerificationPresenter(this);
 
   }
 
@@ -67,6 +70,7 @@ public class PhoneVerificationActivity extends BaseActivity  implements PhoneVer
           // Counts down 60 seconds in 1-second ticks on the tapped send button.
           CountDownTimerUtils countDownTimerUtils = new CountDownTimerUtils((Button) view, 60000, 1000);
           countDownTimerUtils.start();
+          mPresenter.InputSettingPhoneVerify(AppUtil.getUserPreferences(this).getId(), etPhone.getText().toString().trim());
 
         }
         break;
@@ -85,6 +89,11 @@ public class PhoneVerificationActivity extends BaseActivity  implements PhoneVer
             ToastUtil.showToast(this,"请勾选协议");
             break;
           }
+          Map<String, Object> options = new HashMap<>();
+          options.put("id", AppUtil.getUserPreferences(this).getId());
+          options.put("contact", etPhone.getText().toString().trim());
+          options.put("verificationCode", etVerification.getText().toString().trim());
+          mPresenter.InputSttingPhoneInfo(options);
 
 
         }
@@ -120,16 +129,17 @@ public class PhoneVerificationActivity extends BaseActivity  implements PhoneVer
 
   @Override
   public void InputSettingPhoneSuccess() {
-
+    ToastUtil.showToast(this, "手机号修改成功");
+    finish();
   }
 
   @Override
   public void InputSettingPhoneVerifySuccess(Verify verify) {
-
+    ToastUtil.showToast(this, "验证码已发送");
   }
 
   @Override
   public void showMeg(String msg) {
-
+    ToastUtil.showToast(this, msg);
   }
 }

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.Wallets;
+import stubserver.ServerState;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
@@ -44,7 +44,7 @@ public class WalletTest {
     private User openWallet(String earned) {
         User user = logIn("钱包君");
         if (earned != null) {
-            Wallets.earn(TestServer.server(), user.getId(), earned);
+            ServerState.earn(TestServer.server(), user.getId(), earned);
         }
         GridView grid = mineTab().findViewById(R.id.gv);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
@@ -150,7 +150,7 @@ public class WalletTest {
     public void withdrawChecksAndBillPaging() {
         User user = openWallet("1");
         for (int i = 0; i < 10; i++) {
-            Wallets.earn(TestServer.server(), user.getId(), "1");
+            ServerState.earn(TestServer.server(), user.getId(), "1");
         }
         click(wallet.findViewById(R.id.ll_withDraw));
         WithDrawActivity draw = next(WithDrawActivity.class);
