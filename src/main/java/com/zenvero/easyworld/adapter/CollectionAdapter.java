@@ -6,7 +6,6 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,8 +22,9 @@ import java.util.List;
 
 /**
  * 我的收藏。The masters I collected, drawn like the masters list: avatar, name, gender, stars,
- * address, profile, skill tags and counters. A tap opens the master, a long press or the cancel
- * button asks the screen to drop the collection.
+ * address, profile, skill tags and counters. A tap opens the master, a long press asks the screen
+ * to drop the collection (MyCollectionActivity's cancel handler is empty: the row has no cancel
+ * button).
  */
 public class CollectionAdapter extends CommonAdapter<Collection, CollectionAdapter.ViewHolder> {
 
@@ -58,7 +58,6 @@ public class CollectionAdapter extends CommonAdapter<Collection, CollectionAdapt
         TextView commentText;
         TextView viewText;
         TextView likeText;
-        Button cancelBtn;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -72,7 +71,6 @@ public class CollectionAdapter extends CommonAdapter<Collection, CollectionAdapt
             commentText = (TextView) itemView.findViewById(R.id.tv_comment);
             viewText = (TextView) itemView.findViewById(R.id.tv_view);
             likeText = (TextView) itemView.findViewById(R.id.tv_like);
-            cancelBtn = (Button) itemView.findViewById(R.id.btn_cancel);
         }
 
         void onBind(Collection item) {
@@ -113,11 +111,6 @@ public class CollectionAdapter extends CommonAdapter<Collection, CollectionAdapt
                 }
                 // Consumed, so the long press does not also open the master.
                 return true;
-            });
-            cancelBtn.setOnClickListener(v -> {
-                if (mClickCencalListener != null) {
-                    mClickCencalListener.onClickCenItemClick(item, getAdapterPosition());
-                }
             });
         }
 
