@@ -3,16 +3,12 @@ package com.zenvero.easyworld.activity.mine;
 import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 
-import android.widget.EditText;
-import android.widget.GridView;
-
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.TestServer;
 import com.zenvero.easyworld.api.GetProfileService;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,21 +20,13 @@ import stubserver.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    @Before
-    public void setUp() {
-        TestServer.server();
-    }
-
-    private static void type(android.app.Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
     private static PhoneVerificationActivity openPhone() {
-        GridView grid = mineTab().findViewById(R.id.gv);
-        grid.performItemClick(grid.getChildAt(6), 6, 6);
-        CertificationActivity cert = next(CertificationActivity.class);
-        click(cert.findViewById(R.id.ll_phone));
+        click(entry(6, CertificationActivity.class), R.id.ll_phone);
         return next(PhoneVerificationActivity.class);
+    }
+
+    private static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -47,15 +35,16 @@ public class AccountTest {
         PhoneVerificationActivity phone = openPhone();
         String newPhone = "137" + user.getPhoneNumber().substring(3);
         type(phone, R.id.et_phone, newPhone);
-        click(phone.findViewById(R.id.btn_send_out));
-        until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
+        click(phone, R.id.btn_send_out);
+        toast("验证码已发送");
         assertTrue(text(phone, R.id.btn_send_out).endsWith("秒"));
-        type(phone, R.id.et_verification, "000000".equals(ServerState.smsCode(TestServer.server(), newPhone)) ? "111111" : "000000");
-        click(phone.findViewById(R.id.btn_commit));
-        until(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
-        type(phone, R.id.et_verification, ServerState.smsCode(TestServer.server(), newPhone));
-        click(phone.findViewById(R.id.btn_commit));
-        until(() -> "手机号修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        String code = ServerState.smsCode(TestServer.server(), newPhone);
+        type(phone, R.id.et_verification, "000000".equals(code) ? "111111" : "000000");
+        click(phone, R.id.btn_commit);
+        toast("验证码不正确");
+        type(phone, R.id.et_verification, code);
+        click(phone, R.id.btn_commit);
+        toast("手机号修改成功");
         assertTrue(phone.isFinishing());
         assertEquals(newPhone, RetrofitUtils.create(GetProfileService.class).getProfile(user.getId()).blockingFirst().data.getPhoneNumber());
     }
@@ -64,38 +53,34 @@ public class AccountTest {
     public void phoneChecksAndCertificationBack() {
         logIn("校验君");
         PhoneVerificationActivity phone = openPhone();
-        String[][] cases = {{"", "", "手机号码不能为空"}, {"12345", "", "请输入正确的手机号"}, {"13912345678", "", "验证码不能为空"}};
+        String[][] cases = {{"", "", "手机号码不能为空"}, {"12345", "", "请输入正确的手机号"},
+                {"13912345678", "", "验证码不能为空"}, {"13912345678", "123456", "请勾选协议"}};
         for (String[] c : cases) {
             type(phone, R.id.et_phone, c[0]);
             type(phone, R.id.et_verification, c[1]);
-            click(phone.findViewById(R.id.btn_commit));
+            if (c[1].length() > 0) {
+                click(phone, R.id.ch_box);
+            }
+            click(phone, R.id.btn_commit);
             assertEquals(c[2], ShadowToast.getTextOfLatestToast());
         }
-        type(phone, R.id.et_verification, "123456");
-        click(phone.findViewById(R.id.ch_box));
-        click(phone.findViewById(R.id.btn_commit));
-        assertEquals("请勾选协议", ShadowToast.getTextOfLatestToast());
-        GridView grid = mineTab().findViewById(R.id.gv);
-        grid.performItemClick(grid.getChildAt(6), 6, 6);
-        CertificationActivity cert = next(CertificationActivity.class);
-        click(cert.findViewById(R.id.iv_back));
+        CertificationActivity cert = entry(6, CertificationActivity.class);
+        click(cert, R.id.iv_back);
         assertTrue(cert.isFinishing());
     }
 
     @Test
     public void sendsFeedbackButNotAnEmptyOne() {
         User user = logIn("反馈君");
-        click(mineTab().findViewById(R.id.ll_suggestions));
+        click(tab(4), R.id.ll_suggestions);
         FeedBackActivity feedback = next(FeedBackActivity.class);
         type(feedback, R.id.et_content, "   ");
-        click(feedback.findViewById(R.id.btn_commit));
+        click(feedback, R.id.btn_commit);
         assertEquals("反馈内容不能为空！", ShadowToast.getTextOfLatestToast());
         type(feedback, R.id.et_content, " 希望能按距离找大神 ");
-        click(feedback.findViewById(R.id.btn_commit));
-        until(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(feedback, R.id.btn_commit);
+        toast("提交成功");
         assertTrue(feedback.isFinishing());
-        String[] kept = ServerState.lastFeedback(TestServer.server());
-        assertEquals(user.getId(), kept[0]);
-        assertEquals("希望能按距离找大神", kept[1]);
+        assertArrayEquals(new String[]{user.getId(), "希望能按距离找大神"}, java.util.Arrays.copyOf(ServerState.lastFeedback(TestServer.server()), 2));
     }
 }

@@ -7,11 +7,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chaychan.library.BottomBarLayout;
+import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.TestServer;
 import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.model.User;
@@ -19,13 +26,21 @@ import com.zenvero.easyworld.model.User;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-/** What the mine jobs' tests share: a logged-in user, the screens the app starts, pictures to pick. */
+/** What the mine jobs' tests share: a logged-in user, the screens the app starts, taps, pictures to pick. */
 public final class Mine {
+
+    private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
 
     private Mine() {
     }
@@ -37,76 +52,96 @@ public final class Mine {
         return TestServer.logIn(TestServer.newUser(nick, "abc123"));
     }
 
-    /** MainActivity on the mine tab (bottom item 4). */
-    public static MainActivity mineTab() {
+    /** MainActivity on the bottom bar's tab. */
+    public static MainActivity tab(int item) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((com.chaychan.library.BottomBarLayout) main.findViewById(com.zenvero.easyworld.R.id.bbl)).getBottomItem(4).performClick();
+        ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(item).performClick();
         idle();
         return main;
     }
 
-    /** Lets the main looper's time run on until the condition holds, failing after ten seconds. */
-    public static void until(java.util.function.BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for the screen");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
+    /** The mine tab's grid entry (0 albums, 1 wallet, 2 collection ... 6 certification), opened. */
+    public static <T extends Activity> T entry(int position, Class<T> screen) {
+        GridView grid = tab(4).findViewById(R.id.gv);
+        grid.performItemClick(grid.getChildAt(position), position, position);
+        return next(screen);
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A click, then time enough for the screens' double-click guards. */
+    /** Lets the main looper's time run on until the condition holds, failing after ten seconds. */
+    public static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            SystemClock.sleep(10);
+        }
+    }
+
+    /** A click, after time enough for the screens' double-click guards. */
     public static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         v.performClick();
         idle();
     }
 
-    /** The screen the app started last, started from the Intent it sent. */
-    @SuppressWarnings("unchecked")
-    public static <T extends Activity> T next(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        SCREENS.put(c.get(), c);
-        return c.get();
+    public static void click(Activity a, int id) {
+        click(a.findViewById(id));
     }
 
-    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> SCREENS = new java.util.HashMap<>();
-
-    /** The screen (one that next() started) comes back to the front. */
-    public static void resume(Activity a) {
-        SCREENS.get(a).pause().resume();
-        idle();
-    }
-
-    /** The row at the position of a laid-out list. */
-    public static View row(android.support.v7.widget.RecyclerView list, int position) {
-        idle();
+    /** The row at the position of a laid-out list (time enough passed for a click guard). */
+    public static View row(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** A tap on the row at the position of a list, or on the view of that row with the id. */
+    public static void clickRow(RecyclerView list, int position, int... id) {
+        View row = row(list, position);
+        (id.length == 0 ? row : row.findViewById(id[0])).performClick();
+        idle();
+    }
+
     /** A finger held on the view past the long-press time, then lifted. */
     public static void longPress(View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        long up = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, up, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    /** A button (DialogInterface.BUTTON_*) of the dialog shown last. */
+    public static void answer(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+    }
+
+    /** The Intent of the screen the app started last. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The screen the app started last, started from the Intent it sent. */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent intent = started();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.put(c.get(), c);
+        return c.get();
+    }
+
+    /** The screen (one that next() started) comes back to the front. */
+    public static void resume(Activity a) {
+        SCREENS.get(a).pause().resume();
         idle();
     }
 
@@ -115,13 +150,10 @@ public final class Mine {
         if (type.isInstance(root)) {
             return type.cast(root);
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                T found = find(group.getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
             }
         }
         return null;
@@ -135,15 +167,17 @@ public final class Mine {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    public static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
     /** Picture files as a picker hands them over, under the result extra the app reads. */
     public static Intent picked(String... names) throws IOException {
         ArrayList<String> paths = new ArrayList<>();
         for (String name : names) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-            Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            b.eraseColor(Color.BLUE);
             try (FileOutputStream out = new FileOutputStream(f)) {
-                b.compress(Bitmap.CompressFormat.PNG, 100, out);
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             paths.add(f.getPath());
         }

@@ -18,7 +18,6 @@ import com.zenvero.easyworld.view.ToggleButton;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,19 +28,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SkillTest {
 
-    @Before
-    public void setUp() {
-        TestServer.server();
-    }
-
     private static void skill(MySkillActivity a, int id, String name, String intro) {
         SkillItemView item = a.findViewById(id);
         item.getmName().setText(name);
         item.getmIntroduction().setText(intro);
     }
 
+    private static IntoBirdActivity openBird() {
+        click(tab(4), R.id.ll_bird);
+        return next(IntoBirdActivity.class);
+    }
+
     private static MySkillActivity openSkills(IntoBirdActivity bird) {
-        click(bird.findViewById(R.id.rl_skill_cert));
+        click(bird, R.id.rl_skill_cert);
         MySkillActivity skills = next(MySkillActivity.class);
         until(() -> !ShadowDialog.getLatestDialog().isShowing());
         return skills;
@@ -50,55 +49,46 @@ public class SkillTest {
     @Test
     public void savedSkillsCertifyAndTheSwitchTakesOrdersOrNot() {
         User user = logIn("技能君");
-        click(mineTab().findViewById(R.id.ll_bird));
-        IntoBirdActivity bird = next(IntoBirdActivity.class);
+        IntoBirdActivity bird = openBird();
         until(() -> text(bird, R.id.tv_skill_finish).length() > 0);
-        assertEquals("未认证", text(bird, R.id.tv_skill_finish));
-        assertEquals("未认证", text(bird, R.id.tv_name_finish));
-
+        assertEquals("未认证未认证", text(bird, R.id.tv_skill_finish) + text(bird, R.id.tv_name_finish));
         MySkillActivity skills = openSkills(bird);
-        ToggleButton taking = skills.findViewById(R.id.tb_show_message);
-        until(taking::isToggleOn);
+        until(((ToggleButton) skills.findViewById(R.id.tb_show_message))::isToggleOn);
         skill(skills, R.id.skill_one, "吉他", "十年琴龄");
         skill(skills, R.id.skill_three, "摄影", "");
-        click(skills.findViewById(R.id.btn_save));
+        click(skills, R.id.btn_save);
         until(skills::isFinishing);
         List<UserLabel> saved = RetrofitUtils.create(GetSkillService.class).getSkill(user.getId()).blockingFirst().data;
-        assertEquals(2, saved.size());
-        assertEquals("十年琴龄", saved.get(0).getLableIntrod());
-        assertEquals("摄影", saved.get(1).getLableName());
+        assertEquals("吉他十年琴龄摄影", saved.get(0).getLableName() + saved.get(0).getLableIntrod() + saved.get(1).getLableName());
         shadowOf(bird).receiveResult(shadowOf(bird).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         until(() -> "已通过".equals(text(bird, R.id.tv_skill_finish)));
 
         skills = openSkills(bird);
         assertEquals("摄影", ((SkillItemView) skills.findViewById(R.id.skill_two)).getmName().getText().toString());
-        ToggleButton again = skills.findViewById(R.id.tb_show_message);
-        until(again::isToggleOn);
-        click(again);
+        ToggleButton taking = skills.findViewById(R.id.tb_show_message);
+        until(taking::isToggleOn);
+        click(taking);
         until(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(again.isToggleOn());
+        assertFalse(taking.isToggleOn());
         assertEquals(1, (int) RetrofitUtils.create(GetOrderStateService.class).getState(user.getId()).blockingFirst().data);
     }
 
     @Test
     public void theSaveRulesAndARefusedSwitchGoesBackOnce() {
         logIn("规则君");
-        click(mineTab().findViewById(R.id.ll_bird));
-        MySkillActivity skills = openSkills(next(IntoBirdActivity.class));
-        click(skills.findViewById(R.id.btn_save));
+        MySkillActivity skills = openSkills(openBird());
+        click(skills, R.id.btn_save);
         assertEquals("至少需要填一项技能", ShadowToast.getTextOfLatestToast());
         skill(skills, R.id.skill_one, "跑步", "");
         skill(skills, R.id.skill_two, "", "只有简介");
-        click(skills.findViewById(R.id.btn_save));
+        click(skills, R.id.btn_save);
         assertEquals("技能简介不可单独保存，请填写对应技能名称", ShadowToast.getTextOfLatestToast());
         assertFalse(skills.isFinishing());
 
-        User nobody = new User();
-        nobody.setId("987654");
-        TestServer.logIn(nobody);
-        click(mineTab().findViewById(R.id.ll_bird));
-        MySkillActivity lost = openSkills(next(IntoBirdActivity.class));
-        ToggleButton taking = lost.findViewById(R.id.tb_show_message);
+        User unknown = new User();
+        unknown.setId("987654");
+        TestServer.logIn(unknown);
+        ToggleButton taking = openSkills(openBird()).findViewById(R.id.tb_show_message);
         click(taking);
         until(() -> "修改失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         int toasts = ShadowToast.shownToastCount();
