@@ -19,63 +19,46 @@ public final class ServerState {
 
     /** The code last sent to the phone (the SMS the user would read). */
     public static String smsCode(ApiServer server, String phone) {
-        synchronized (server.store) {
-            return server.store.smsCodes.get(phone)[0];
-        }
+        return server.store.smsCodes.get(phone)[0];
     }
 
     /** The last feedback kept: {userId, content, time}. */
     public static String[] lastFeedback(ApiServer server) {
-        synchronized (server.store) {
-            return server.store.feedback.get(server.store.feedback.size() - 1);
-        }
+        return server.store.feedback.get(server.store.feedback.size() - 1);
     }
 
-    /**
-     * What a master has shown of themselves by other jobs: two skills, an album of two photos, a
-     * dynamic, and the evaluations (stars "4") that rater left.
-     */
+    /** What other jobs leave of a master: two skills, an album of two photos, a dynamic, evaluations from rater. */
     public static void master(ApiServer server, String userId, String raterId, int evaluations) {
-        synchronized (server.store) {
-            Store store = server.store;
-            int id = store.user(userId).id;
+        Store s = server.store;
+        synchronized (s) {
+            int id = s.user(userId).id;
             for (String skill : new String[]{"吉他", "摄影"}) {
                 Store.Label l = new Store.Label();
-                l.id = store.nextId();
                 l.userId = id;
                 l.name = skill;
-                l.intro = skill + "十年";
-                store.labels.put(l.id, l);
+                s.labels.put(l.id = s.nextId(), l);
             }
             Store.Album a = new Store.Album();
-            a.id = store.nextId();
             a.userId = id;
             a.name = "作品";
-            store.albums.put(a.id, a);
+            s.albums.put(a.id = s.nextId(), a);
             for (int i = 0; i < 2; i++) {
                 Store.Photo p = new Store.Photo();
-                p.id = store.nextId();
                 p.albumId = a.id;
-                p.userId = id;
                 p.path = "images/photo" + i + ".png";
-                store.photos.put(p.id, p);
+                s.photos.put(p.id = s.nextId(), p);
             }
             Store.Dynamic d = new Store.Dynamic();
-            d.id = store.nextId();
             d.userId = id;
             d.content = "今天练琴";
-            d.createTime = Store.now();
-            store.dynamics.put(d.id, d);
+            s.dynamics.put(d.id = s.nextId(), d);
             for (int i = 0; i < evaluations; i++) {
                 Store.Evaluation e = new Store.Evaluation();
-                e.id = store.nextId();
                 e.userId = id;
-                e.fromId = store.user(raterId).id;
-                e.kind = "info";
-                e.content = "带飞第" + (i + 1) + "次";
+                e.fromId = s.user(raterId).id;
+                e.content = "带飞第" + i + "次";
                 e.stars = "4";
-                e.createTime = Store.now();
-                store.evaluations.put(e.id, e);
+                s.evaluations.put(e.id = s.nextId(), e);
             }
         }
     }

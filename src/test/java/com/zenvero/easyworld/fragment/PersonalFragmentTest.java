@@ -20,8 +20,7 @@ import com.zenvero.easyworld.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab: the stored user, the screens its rows and grid open, the avatar. */

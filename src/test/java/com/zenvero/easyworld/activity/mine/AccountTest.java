@@ -3,8 +3,7 @@ package com.zenvero.easyworld.activity.mine;
 import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 
-import com.zenvero.easyworld.R;
-import com.zenvero.easyworld.TestServer;
+import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.api.GetProfileService;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
@@ -20,19 +19,30 @@ import stubserver.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private static PhoneVerificationActivity openPhone() {
-        click(entry(6, CertificationActivity.class), R.id.ll_phone);
+    private CertificationActivity cert;
+
+    private PhoneVerificationActivity openPhone() {
+        cert = entry(6, CertificationActivity.class);
+        click(cert, R.id.ll_phone);
         return next(PhoneVerificationActivity.class);
     }
 
-    private static void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
-    public void changesThePhoneWithTheCodeSentToIt() {
+    public void changesThePhoneWithTheCodeSentToItAfterItsChecksAndLeavesCertification() {
         User user = logIn("换号君");
         PhoneVerificationActivity phone = openPhone();
+        String[][] cases = {{"", "", "手机号码不能为空"}, {"12345", "", "请输入正确的手机号"},
+                {"13912345678", "", "验证码不能为空"}, {"13912345678", "123456", "请勾选协议"}};
+        for (String[] c : cases) {
+            type(phone, R.id.et_phone, c[0]);
+            type(phone, R.id.et_verification, c[1]);
+            if (c[1].length() > 0) {
+                click(phone, R.id.ch_box);
+            }
+            click(phone, R.id.btn_commit);
+            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
+        }
+        click(phone, R.id.ch_box);
         String newPhone = "137" + user.getPhoneNumber().substring(3);
         type(phone, R.id.et_phone, newPhone);
         click(phone, R.id.btn_send_out);
@@ -47,24 +57,6 @@ public class AccountTest {
         toast("手机号修改成功");
         assertTrue(phone.isFinishing());
         assertEquals(newPhone, RetrofitUtils.create(GetProfileService.class).getProfile(user.getId()).blockingFirst().data.getPhoneNumber());
-    }
-
-    @Test
-    public void phoneChecksAndCertificationBack() {
-        logIn("校验君");
-        PhoneVerificationActivity phone = openPhone();
-        String[][] cases = {{"", "", "手机号码不能为空"}, {"12345", "", "请输入正确的手机号"},
-                {"13912345678", "", "验证码不能为空"}, {"13912345678", "123456", "请勾选协议"}};
-        for (String[] c : cases) {
-            type(phone, R.id.et_phone, c[0]);
-            type(phone, R.id.et_verification, c[1]);
-            if (c[1].length() > 0) {
-                click(phone, R.id.ch_box);
-            }
-            click(phone, R.id.btn_commit);
-            assertEquals(c[2], ShadowToast.getTextOfLatestToast());
-        }
-        CertificationActivity cert = entry(6, CertificationActivity.class);
         click(cert, R.id.iv_back);
         assertTrue(cert.isFinishing());
     }

@@ -5,27 +5,23 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
-import com.zenvero.easyworld.api.FindUploadListService;
-import com.zenvero.easyworld.api.GetAlbumService;
+import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
-import com.zenvero.easyworld.model.Album;
-import com.zenvero.easyworld.model.User;
+import com.zenvero.easyworld.model.*;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** My albums (AlbumActivity) and the photos of one (AddPhotoActivity). */
 @RunWith(RobolectricTestRunner.class)

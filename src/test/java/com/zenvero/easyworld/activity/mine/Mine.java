@@ -7,35 +7,25 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
-import android.os.SystemClock;
+import android.os.*;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.GridView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.chaychan.library.BottomBarLayout;
-import com.zenvero.easyworld.R;
-import com.zenvero.easyworld.TestServer;
+import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.model.User;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
+import java.io.*;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.*;
 
 /** What the mine jobs' tests share: a logged-in user, the screens the app starts, taps, pictures to pick. */
 public final class Mine {
@@ -52,7 +42,7 @@ public final class Mine {
         return TestServer.logIn(TestServer.newUser(nick, "abc123"));
     }
 
-    /** MainActivity on the bottom bar's tab. */
+    /** MainActivity on the bottom bar's tab (4: mine). */
     public static MainActivity tab(int item) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomBarLayout) main.findViewById(R.id.bbl)).getBottomItem(item).performClick();
@@ -60,10 +50,9 @@ public final class Mine {
         return main;
     }
 
-    /** The mine tab's grid entry (0 albums, 1 wallet, 2 collection ... 6 certification), opened. */
+    /** The screen that the mine tab's grid entry opens (0 albums, 1 wallet, 2 collection, 6 certification). */
     public static <T extends Activity> T entry(int position, Class<T> screen) {
-        GridView grid = tab(4).findViewById(R.id.gv);
-        grid.performItemClick(grid.getChildAt(position), position, position);
+        ((GridView) tab(4).findViewById(R.id.gv)).performItemClick(null, position, position);
         return next(screen);
     }
 
@@ -71,7 +60,7 @@ public final class Mine {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper's time run on until the condition holds, failing after ten seconds. */
+    /** Lets the main looper's time run on until the condition holds (ten seconds at most). */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -81,6 +70,10 @@ public final class Mine {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             SystemClock.sleep(10);
         }
+    }
+
+    public static void toast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** A click, after time enough for the screens' double-click guards. */
@@ -94,7 +87,7 @@ public final class Mine {
         click(a.findViewById(id));
     }
 
-    /** The row at the position of a laid-out list (time enough passed for a click guard). */
+    /** The row at the position of the list, laid out (after time enough for a click guard). */
     public static View row(RecyclerView list, int position) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -103,11 +96,15 @@ public final class Mine {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A tap on the row at the position of a list, or on the view of that row with the id. */
-    public static void clickRow(RecyclerView list, int position, int... id) {
-        View row = row(list, position);
+    /** A tap on the row of the list, or on its view with the id. */
+    public static void clickRow(View list, int position, int... id) {
+        View row = row((RecyclerView) list, position);
         (id.length == 0 ? row : row.findViewById(id[0])).performClick();
         idle();
+    }
+
+    public static int count(View list) {
+        return ((RecyclerView) list).getAdapter().getItemCount();
     }
 
     /** A finger held on the view past the long-press time, then lifted. */
@@ -125,7 +122,6 @@ public final class Mine {
         idle();
     }
 
-    /** The Intent of the screen the app started last. */
     public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -147,16 +143,13 @@ public final class Mine {
 
     /** The first view of the type under root. */
     public static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+        for (int i = 0; !type.isInstance(root) && root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             T found = find(((ViewGroup) root).getChildAt(i), type);
             if (found != null) {
                 return found;
             }
         }
-        return null;
+        return type.isInstance(root) ? type.cast(root) : null;
     }
 
     public static String text(Activity a, int id) {

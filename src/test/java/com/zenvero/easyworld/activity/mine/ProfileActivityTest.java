@@ -6,9 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.widget.DatePicker;
-import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.api.GetProfileService;
@@ -20,8 +18,7 @@ import com.zenvero.easyworld.view.KeyValueView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {

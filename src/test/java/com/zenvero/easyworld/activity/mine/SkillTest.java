@@ -6,23 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
-import com.zenvero.easyworld.R;
-import com.zenvero.easyworld.TestServer;
-import com.zenvero.easyworld.api.GetOrderStateService;
-import com.zenvero.easyworld.api.GetSkillService;
+import com.zenvero.easyworld.*;
+import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
-import com.zenvero.easyworld.model.User;
-import com.zenvero.easyworld.model.UserLabel;
-import com.zenvero.easyworld.view.SkillItemView;
-import com.zenvero.easyworld.view.ToggleButton;
+import com.zenvero.easyworld.model.*;
+import com.zenvero.easyworld.view.*;
 
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.*;
 
 /** Certification status (IntoBirdActivity) and skills with the order-taking switch (MySkillActivity). */
 @RunWith(RobolectricTestRunner.class)

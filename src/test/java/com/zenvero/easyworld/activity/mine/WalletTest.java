@@ -8,15 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import com.alipay.sdk.app.AlipayAnswer;
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
-import com.zenvero.easyworld.R;
-import com.zenvero.easyworld.TestServer;
+import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.mine.fragment.PayUnknownActivity;
 import com.zenvero.easyworld.api.GetWalletService;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
 
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -50,10 +48,6 @@ public class WalletTest {
         type(charge, R.id.ed_money, amount);
         click(charge, R.id.btn_charge);
         return charge;
-    }
-
-    private void toast(String text) {
-        until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -4,28 +4,21 @@ import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
-import android.content.Intent;
+import android.content.*;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 
 import com.mob.imsdk.model.IMUser;
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
-import com.zenvero.easyworld.R;
-import com.zenvero.easyworld.TestServer;
+import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
-import com.zenvero.easyworld.activity.mine.MyCollectionActivity;
-import com.zenvero.easyworld.activity.mine.PhotoActivity;
-import com.zenvero.easyworld.api.GetUserDetailService;
-import com.zenvero.easyworld.api.MyCollectionService;
+import com.zenvero.easyworld.activity.mine.*;
+import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.im.activity.ChatActivity;
-import com.zenvero.easyworld.model.PersonInfo;
-import com.zenvero.easyworld.model.User;
+import com.zenvero.easyworld.model.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -48,10 +41,6 @@ public class MasterDetailTest {
 
     private PersonInfo.UserBean seen() {
         return RetrofitUtils.create(GetUserDetailService.class).getUserDetail(master.getId(), viewer.getId()).blockingFirst().data.getUser();
-    }
-
-    private static int count(View list) {
-        return ((RecyclerView) list).getAdapter().getItemCount();
     }
 
     /** Taps the view and waits for the toast. */
