@@ -122,8 +122,11 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
     @Override
     public void getAlbumListSuccess(List<Album> albumList, Page page) {
         emptyView.setErrorType(4);
-        // A blank Album is appended to every received page before it reaches the adapter.
-        albumList.add(new Album());
+        // A blank Album (the add cell) follows the last album.
+        boolean last = albumList != null && page != null && total + albumList.size() == page.pageCount;
+        if (last) {
+            albumList.add(new Album());
+        }
         if (albumList != null && page != null) {
             if (pageIndex == 1) {
                 if (mAdapter != null) {
@@ -140,9 +143,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
             }
             // Paging advances only on success. A failed load repeats the same page.
             pageIndex += 1;
-            // This count includes the blank Album appended above.
             total += albumList.size();
-            if (total == page.pageCount) {
+            if (last) {
                 recyclerView.noMore();
                 isCanPullDown = false;
             }
@@ -261,8 +263,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                 mPresenter.createAlbum(getMap());
             } else if (requestCode == REQUEST_CODE_ADD_PHOTO) {
                 emptyView.setErrorType(2);
-                // Only pageIndex is reset here. total and isCanPullDown keep their earlier values.
                 pageIndex = 1;
+                total = 0;
                 mPresenter.getAlbumList(userId, pageIndex, PAGE_SIZE);
             }
 

@@ -16,7 +16,9 @@ import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.*;
 
-import java.util.List;
+import java.util.*;
+
+import okhttp3.*;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +32,19 @@ public class AlbumActivityTest {
     private AlbumActivity albums;
     private RecyclerView list;
     private User user;
+    private Intent opened;
 
-    private void openAlbums(String nick) {
+    private void openAlbums(String nick, int before) {
         user = logIn(nick);
+        for (int i = 0; i < before; i++) {
+            Map<String, RequestBody> form = new HashMap<>();
+            form.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), "相册" + i));
+            form.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user.getId()));
+            RetrofitUtils.create(CreateAlbumService.class).createAlbum(form).blockingFirst();
+        }
         albums = entry(0, AlbumActivity.class);
         list = ((PtrDefRecyclerView) albums.findViewById(R.id.recycler_view)).getRecyclerView();
-        until(() -> list.getAdapter().getItemCount() == 1);
+        until(() -> list.getAdapter().getItemCount() == Math.min(before + 1, 10));
     }
 
     private List<Album> onServer() {
@@ -58,6 +67,7 @@ public class AlbumActivityTest {
         assertEquals(name, text(row(list, 0), R.id.tv_name));
         assertEquals(pictures.length, photosOnServer());
         clickRow(list, 0);
+        opened = shadowOf(albums).peekNextStartedActivityForResult().intent;
         RecyclerView grid = next(AddPhotoActivity.class).findViewById(R.id.recyclerView);
         until(() -> grid.getAdapter().getItemCount() == pictures.length + 1);
         return grid;
@@ -65,7 +75,7 @@ public class AlbumActivityTest {
 
     @Test
     public void createsAnAlbumWithPicturesAddsAndDeletesPhotosAndDeletesTheAlbum() throws Exception {
-        openAlbums("相册君");
+        openAlbums("相册君", 0);
         RecyclerView grid = createAndOpen("旅行", "sea", "hill");
         Activity photos = (Activity) grid.getContext();
         clickRow(grid, 2, R.id.iv_photo);
@@ -85,6 +95,8 @@ public class AlbumActivityTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         until(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(2, photosOnServer());
+        shadowOf(albums).receiveResult(opened, Activity.RESULT_OK, null);
+        until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
         longPress(row(list, 0));
         answer(DialogInterface.BUTTON_POSITIVE);
         until(() -> list.getAdapter().getItemCount() == 1);
@@ -93,7 +105,7 @@ public class AlbumActivityTest {
 
     @Test
     public void anAlbumNeedsANameAndItsLastPhotoCanBeDeleted() throws Exception {
-        openAlbums("单张君");
+        openAlbums("单张君", 0);
         clickRow(list, 0);
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals("相册名不能为空", ShadowToast.getTextOfLatestToast());
@@ -102,5 +114,14 @@ public class AlbumActivityTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         until(() -> grid.getAdapter().getItemCount() == 1);
         assertEquals(0, photosOnServer());
+    }
+
+    @Test
+    public void elevenAlbumsShowOnTwoPagesThenTheAddCell() {
+        openAlbums("多册君", 11);
+        ((PtrDefRecyclerView) albums.findViewById(R.id.recycler_view)).loadMore();
+        until(() -> list.getAdapter().getItemCount() == 12);
+        assertEquals("新建相册", text(row(list, 11), R.id.tv_name));
+        assertEquals("相册0", text(row(list, 10), R.id.tv_name));
     }
 }
