@@ -51,22 +51,9 @@ public class WalletTest {
     }
 
     @Test
-    public void aChargeStaysUnpaidByAlipayAndWeChatIsMissing() {
+    public void theAmountChecksThenAChargeStaysUnpaidByAlipayAndWeChatIsMissing() {
         openWallet(0);
         assertEquals("0.00", text(wallet, R.id.tv_total));
-        ChargeActivity charge = charge("12.5");
-        toast(" 订单支付失败");
-        assertNull(started());
-        click(charge, R.id.rb_wx);
-        click(charge, R.id.btn_charge);
-        toast("没有安装微信客户端");
-        assertTrue(charge.findViewById(R.id.btn_charge).isEnabled());
-        assertEquals("0.00", RetrofitUtils.create(GetWalletService.class).getWallet(user.getId()).blockingFirst().data.getCurreay());
-    }
-
-    @Test
-    public void theAmountFilterAndChecks() {
-        openWallet(0);
         ChargeActivity charge = charge("");
         assertEquals("充值金额不能为空！", ShadowToast.getTextOfLatestToast());
         String[][] typed = {{"12.345", "12.34"}, {".", "0."}, {"05", "0"}};
@@ -76,6 +63,15 @@ public class WalletTest {
         }
         click(charge, R.id.btn_charge);
         assertEquals("输入的金额不能小于0！", ShadowToast.getTextOfLatestToast());
+        type(charge, R.id.ed_money, "12.5");
+        click(charge, R.id.btn_charge);
+        toast(" 订单支付失败");
+        assertNull(started());
+        click(charge, R.id.rb_wx);
+        click(charge, R.id.btn_charge);
+        toast("没有安装微信客户端");
+        assertTrue(charge.findViewById(R.id.btn_charge).isEnabled());
+        assertEquals("0.00", RetrofitUtils.create(GetWalletService.class).getWallet(user.getId()).blockingFirst().data.getCurreay());
     }
 
     @Test
