@@ -1,6 +1,5 @@
 package com.zenvero.easyworld.fragment;
 
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +18,11 @@ import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.util.AppUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 
 /** The mine tab: the stored user, the screens its rows and grid open, the avatar. */
-@RunWith(RobolectricTestRunner.class)
-public class PersonalFragmentTest {
+public class PersonalFragmentTest extends Mine {
 
     @Test
     public void showsTheStoredUserAndOpensTheMineScreens() {

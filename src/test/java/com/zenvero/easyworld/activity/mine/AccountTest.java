@@ -1,6 +1,5 @@
 package com.zenvero.easyworld.activity.mine;
 
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 
 import com.zenvero.easyworld.*;
@@ -9,15 +8,12 @@ import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ServerState;
 
 /** Certification (account binding), phone verification and feedback, from the mine tab. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends Mine {
 
     private CertificationActivity cert;
 

@@ -1,6 +1,5 @@
 package com.zenvero.easyworld.activity.mine;
 
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,13 +20,10 @@ import java.util.*;
 import okhttp3.*;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 /** My albums (AlbumActivity) and the photos of one (AddPhotoActivity). */
-@RunWith(RobolectricTestRunner.class)
-public class AlbumActivityTest {
+public class AlbumActivityTest extends Mine {
 
     private AlbumActivity albums;
     private RecyclerView list;

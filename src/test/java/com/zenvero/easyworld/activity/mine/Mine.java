@@ -23,17 +23,16 @@ import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
+import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /** What the mine jobs' tests share: a logged-in user, the screens the app starts, taps, pictures to pick. */
-public final class Mine {
+@RunWith(RobolectricTestRunner.class)
+public abstract class Mine {
 
     private static final Map<Activity, ActivityController<?>> SCREENS = new HashMap<>();
-
-    private Mine() {
-    }
 
     /** A new user of the stand-in server, logged in, with storage granted. */
     public static User logIn(String nick) {

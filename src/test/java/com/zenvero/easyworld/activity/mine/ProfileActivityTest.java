@@ -1,6 +1,5 @@
 package com.zenvero.easyworld.activity.mine;
 
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
@@ -16,12 +15,9 @@ import com.zenvero.easyworld.util.AppUtil;
 import com.zenvero.easyworld.view.KeyValueView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
-@RunWith(RobolectricTestRunner.class)
-public class ProfileActivityTest {
+public class ProfileActivityTest extends Mine {
 
     private static ProfileActivity open() {
         click(tab(4), R.id.ll_data);

@@ -1,6 +1,5 @@
 package com.zenvero.easyworld.activity.mine;
 
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,13 +14,10 @@ import com.zenvero.easyworld.view.*;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 /** Certification status (IntoBirdActivity) and skills with the order-taking switch (MySkillActivity). */
-@RunWith(RobolectricTestRunner.class)
-public class SkillTest {
+public class SkillTest extends Mine {
 
     private static void skill(MySkillActivity a, int id, String name, String intro) {
         SkillItemView item = a.findViewById(id);

@@ -2,7 +2,6 @@ package com.zenvero.easyworld.activity.mine;
 
 import static android.content.DialogInterface.BUTTON_NEGATIVE;
 import static android.content.DialogInterface.BUTTON_POSITIVE;
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,15 +14,12 @@ import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ServerState;
 
 /** The wallet, charge (Alipay, WeChat), withdraw and bills. */
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends Mine {
 
     private MyWalletActivity wallet;
     private User user;

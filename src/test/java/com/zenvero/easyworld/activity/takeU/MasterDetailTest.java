@@ -1,6 +1,5 @@
 package com.zenvero.easyworld.activity.takeU;
 
-import static com.zenvero.easyworld.activity.mine.Mine.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,16 +18,13 @@ import com.zenvero.easyworld.im.activity.ChatActivity;
 import com.zenvero.easyworld.model.*;
 
 import org.junit.*;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.ServerState;
 
 /** A master's page (MasterDetailActivity), all evaluations, and my collection of masters. */
-@RunWith(RobolectricTestRunner.class)
-public class MasterDetailTest {
+public class MasterDetailTest extends Mine {
 
     private User master;
     private User viewer;
