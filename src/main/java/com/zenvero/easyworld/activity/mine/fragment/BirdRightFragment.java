@@ -15,9 +15,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
 import com.pulltorefresh.tyk.library.adapter.CommonAdapter;
 import com.pulltorefresh.tyk.library.adapter.viewholder.BaseViewHolder;
@@ -60,7 +57,6 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
      * Tab of BirdPublishFragment that lists the requests in progress.
      */
     private static final int TAB_IN_PROGRESS = 1;
-    private static final Gson GSON = new Gson();
 
     private int type;
     private final int PAGE_SIZE = 10;
@@ -91,7 +87,7 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isInit = true;
-        View view = inflater.inflate(R.layout.fragment_bird_right, container, false);
+        View view = inflater.inflate(R.layout.fragment_apply, container, false);
         ButterKnife.bind(this, view);
         init();
         return view;
@@ -232,23 +228,6 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
     }
 
     /**
-     * A field of a request row as text, "" when absent. The row is read through its JSON form
-     * (id, userId = the master, createById = the requester, nickName, releaseType, bounty,
-     * orderStatus), so it shows whatever of these the model carries.
-     */
-    private static String field(BirdRight row, String name) {
-        JsonElement tree = GSON.toJsonTree(row);
-        if (tree != null && tree.isJsonObject()) {
-            JsonObject object = tree.getAsJsonObject();
-            JsonElement value = object.get(name);
-            if (value != null && value.isJsonPrimitive()) {
-                return value.getAsString();
-            }
-        }
-        return "";
-    }
-
-    /**
      * bounty: -1 no bounty, 0 negotiable, else a number of coins.
      */
     private static String bountyText(String bounty) {
@@ -273,26 +252,18 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
         return "";
     }
 
-    /**
-     * The master of a request: its userId, or me when the row does not say.
-     */
-    private String masterId(BirdRight row) {
-        String userId = field(row, "userId");
-        return TextUtils.isEmpty(userId) ? user.getId() : userId;
-    }
-
     private void openDetails(BirdRight row) {
         Intent intent = new Intent(getActivity(), DetailDemanActivity.class);
         intent.putExtra("from", "Bird");
-        intent.putExtra("userId", masterId(row));
-        intent.putExtra("infoId", field(row, "id"));
-        intent.putExtra("createById", field(row, "createById"));
+        intent.putExtra("userId", row.getUserId());
+        intent.putExtra("infoId", row.getId());
+        intent.putExtra("createById", row.getCreateById());
         startActivity(intent);
     }
 
     private void deal(BirdRight row, String orderStatus) {
         showWaitDialog("处理中...");
-        birdRightPresent.upStatus(orderStatus, field(row, "id"), masterId(row), field(row, "bounty"));
+        birdRightPresent.upStatus(orderStatus, row.getId(), row.getUserId(), row.getBounty());
     }
 
     /**
@@ -329,11 +300,10 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
             }
 
             void onBind(BirdRight item) {
-                String status = field(item, "orderStatus");
-                typeText.setText(field(item, "releaseType"));
-                String name = field(item, "nickName");
-                nameText.setText(TextUtils.isEmpty(name) ? field(item, "userName") : name);
-                bountyText.setText(bountyText(field(item, "bounty")));
+                String status = item.getOrderStatus();
+                typeText.setText(item.getReleaseType());
+                nameText.setText(item.getNickName());
+                bountyText.setText(bountyText(item.getBounty()));
                 statusText.setText(statusText(status));
                 int actions = WAITING.equals(status) ? View.VISIBLE : View.GONE;
                 refuseBtn.setVisibility(actions);
