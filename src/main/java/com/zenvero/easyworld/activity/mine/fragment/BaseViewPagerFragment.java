@@ -18,27 +18,16 @@ import com.zenvero.easyworld.base.BaseFragment;
 
 /**
  * Tabs over a pager. A subclass gives the tab titles and makes the page of each tab; the tab shown
- * first comes from the "initialTab" argument (see {@link #tabArguments(int)}), so a container is
+ * first comes from the "initialTab" argument (see TabPagerAdapter.tabArguments), so a container is
  * made like BirdApplyFragment.instance(tab).
  */
 public abstract class BaseViewPagerFragment extends BaseFragment {
-
-    protected static final String ARG_INITIAL_TAB = "initialTab";
 
     @BindView(R.id.tab_nav)
     TabLayout mTabNav;
     @BindView(R.id.base_viewPager)
     ViewPager mBaseViewPager;
     private Unbinder unbinder;
-
-    /**
-     * The arguments of a container that opens on the given tab.
-     */
-    protected static Bundle tabArguments(int initialTab) {
-        Bundle args = new Bundle();
-        args.putInt(ARG_INITIAL_TAB, initialTab);
-        return args;
-    }
 
     /**
      * The tab titles, one page per title.
@@ -55,17 +44,8 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_base_view_pager, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initPager();
+        TabPagerAdapter.setUp(this, mTabNav, mBaseViewPager, getPageTitles(), this::createPage);
         return view;
-    }
-
-    private void initPager() {
-        String[] titles = getPageTitles();
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, this::createPage);
-        mBaseViewPager.setAdapter(adapter);
-        mTabNav.setupWithViewPager(mBaseViewPager);
-        int initialTab = getArguments() == null ? 0 : getArguments().getInt(ARG_INITIAL_TAB, 0);
-        mBaseViewPager.setCurrentItem(TabPagerAdapter.checkTab(initialTab, titles.length), false);
     }
 
     /**

@@ -3,7 +3,6 @@ package com.zenvero.easyworld.activity.mine.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +17,10 @@ import com.zenvero.easyworld.base.BaseFragment;
 
 /**
  * 我的申请 (FlyMeActivity's rb_one): the orders I applied to take, one tab per state, each page a
- * BirdLeftFragment of that state. FlyMeActivity opens it on tab 0 (type 7, after taking an order),
- * 1 (type 8, back from an order's details) or 2 (type 9).
+ * BirdLeftFragment of that state (the orserStatus of /user/getReleaseList). FlyMeActivity opens it
+ * on tab 0 (type 7, after taking an order), 1 (type 8, back from an order's details) or 2 (type 9).
  */
 public class BirdApplyFragment extends BaseFragment {
-
-    private static final String ARG_INITIAL_TAB = "initialTab";
 
     @BindView(R.id.tab)
     TabLayout recordTab;
@@ -35,10 +32,8 @@ public class BirdApplyFragment extends BaseFragment {
      * @param initialTab the tab shown first (0-based); one out of range shows the first tab
      */
     public static BirdApplyFragment instance(int initialTab) {
-        Bundle args = new Bundle();
-        args.putInt(ARG_INITIAL_TAB, initialTab);
         BirdApplyFragment fragment = new BirdApplyFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(TabPagerAdapter.tabArguments(initialTab));
         return fragment;
     }
 
@@ -47,28 +42,10 @@ public class BirdApplyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bird_apply, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initPager();
-        return view;
-    }
-
-    private void initPager() {
-        // Tab i lists the orders of state i (the orserStatus of /user/getReleaseList).
         String[] titles = {getString(R.string.sc_tab_applied), getString(R.string.sc_tab_in_progress),
                 getString(R.string.sc_tab_finished)};
-        // The pages belong to this fragment's child manager, so replacing the container (FlyMe's
-        // and TakeMe's switch) drops them with it.
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, this::createPage);
-        recordViewpager.setAdapter(adapter);
-        recordTab.setupWithViewPager(recordViewpager);
-        int initialTab = getArguments() == null ? 0 : getArguments().getInt(ARG_INITIAL_TAB, 0);
-        recordViewpager.setCurrentItem(TabPagerAdapter.checkTab(initialTab, titles.length), false);
-    }
-
-    /**
-     * The page of tab position: the orders of that state.
-     */
-    private Fragment createPage(int position) {
-        return BirdLeftFragment.newInstance(position);
+        TabPagerAdapter.setUp(this, recordTab, recordViewpager, titles, BirdLeftFragment::newInstance);
+        return view;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.zenvero.easyworld.activity.mine.fragment;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,12 +17,11 @@ import com.zenvero.easyworld.base.BaseFragment;
 
 /**
  * 我的发布 (FlyMeActivity's rb_two): the requests users sent me as a master, one tab per state,
- * each page a BirdRightFragment of that state. FlyMeActivity opens it on tab 0 (type 6, a new
- * request) or 1 (type 21, back from a request's details).
+ * each page a BirdRightFragment of that state (the status of /user/getRequestMyList).
+ * FlyMeActivity opens it on tab 0 (type 6, a new request) or 1 (type 21, back from a request's
+ * details).
  */
 public class BirdPublishFragment extends BaseFragment {
-
-    private static final String ARG_INITIAL_TAB = "initialTab";
 
     @BindView(R.id.tab)
     TabLayout recordTab;
@@ -35,40 +33,20 @@ public class BirdPublishFragment extends BaseFragment {
      * @param initialTab the tab shown first (0-based); one out of range shows the first tab
      */
     public static BirdPublishFragment instance(int initialTab) {
-        Bundle args = new Bundle();
-        args.putInt(ARG_INITIAL_TAB, initialTab);
         BirdPublishFragment fragment = new BirdPublishFragment();
-        fragment.setArguments(args);
+        fragment.setArguments(TabPagerAdapter.tabArguments(initialTab));
         return fragment;
     }
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bird_publish, container, false);
+        View view = inflater.inflate(R.layout.fragment_bird_apply, container, false);
         unbinder = ButterKnife.bind(this, view);
-        initPager();
-        return view;
-    }
-
-    private void initPager() {
-        // Tab i lists the requests of state i (the status of /user/getRequestMyList).
         String[] titles = {getString(R.string.sc_tab_waiting_accept), getString(R.string.sc_tab_in_progress),
                 getString(R.string.sc_tab_finished)};
-        // The pages belong to this fragment's child manager, so replacing the container (FlyMe's
-        // and TakeMe's switch) drops them with it.
-        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), titles, this::createPage);
-        recordViewpager.setAdapter(adapter);
-        recordTab.setupWithViewPager(recordViewpager);
-        int initialTab = getArguments() == null ? 0 : getArguments().getInt(ARG_INITIAL_TAB, 0);
-        recordViewpager.setCurrentItem(TabPagerAdapter.checkTab(initialTab, titles.length), false);
-    }
-
-    /**
-     * The page of tab position: the requests of that state.
-     */
-    private Fragment createPage(int position) {
-        return BirdRightFragment.newInstance(position);
+        TabPagerAdapter.setUp(this, recordTab, recordViewpager, titles, BirdRightFragment::newInstance);
+        return view;
     }
 
     @Override

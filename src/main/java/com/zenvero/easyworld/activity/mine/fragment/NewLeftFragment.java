@@ -88,7 +88,7 @@ public class NewLeftFragment extends BaseFragment implements OnLoadListener, OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         isInit = true;
-        View view = inflater.inflate(R.layout.fragment_new_left, container, false);
+        View view = inflater.inflate(R.layout.fragment_apply, container, false);
         ButterKnife.bind(this, view);
         init();
         return view;

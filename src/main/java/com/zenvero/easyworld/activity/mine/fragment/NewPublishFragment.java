@@ -21,7 +21,7 @@ public class NewPublishFragment extends BaseViewPagerFragment {
      */
     public static NewPublishFragment instance(int initialTab) {
         NewPublishFragment fragment = new NewPublishFragment();
-        fragment.setArguments(tabArguments(initialTab));
+        fragment.setArguments(TabPagerAdapter.tabArguments(initialTab));
         return fragment;
     }
 
