@@ -13,9 +13,9 @@ import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.model.BirdLeft;
 
 /**
- * 我发布的需求（订单确认）。Each row is one of my demands: its description, reward and state. While
- * someone has taken it (recipientId set) and I have not confirmed it yet, the row offers "确认完成",
- * which reports the demand as done with confirmStatus "1".
+ * 我的申请。Each row is a demand I applied to take: its description, reward and state. While it has
+ * a taker (recipientId set) and is not confirmed yet, the row offers "确认完成", which reports the
+ * demand as done with confirmStatus "1".
  */
 public class BirdLeftAdapter extends CommonAdapter<BirdLeft, BirdLeftAdapter.ViewHolder> {
 

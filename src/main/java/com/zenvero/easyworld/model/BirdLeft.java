@@ -1,7 +1,7 @@
 package com.zenvero.easyworld.model;
 
 /**
- * 我发布的需求（订单确认列表的一行）
+ * 我申请接的需求（/user/getReleaseList 的一行）
  **/
 public class BirdLeft {
 
