@@ -579,7 +579,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {
+        if (requestCode == REQUEST_PHONE_PERM) {
             Toast.makeText(this, R.string.returned_from_app_settings_to_activity, Toast.LENGTH_SHORT).show();
         }
     }
