@@ -49,6 +49,11 @@ public class PublishDemandActivityTest {
         screen = controller.get();
     }
 
+    @After
+    public void close() {
+        controller.destroy();
+    }
+
     /** Submits; then the toast shown, or the publish sent and the screen closed. */
     private void submit(String toast) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

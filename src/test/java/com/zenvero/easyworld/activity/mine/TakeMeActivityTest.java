@@ -141,9 +141,9 @@ public class TakeMeActivityTest {
 
         TakeMeActivity inProgress = open(3);
         click(page(inProgress, 1).get(0), R.id.btn_confirm);
-        idleUntil(() -> requests(2).size() == 1);
+        idleUntil(() -> text(page(inProgress, 1).get(0), R.id.tv_status).equals("已完成"));
         View finished = page(inProgress, 1).get(0);
-        assertEquals("摄影 已完成", text(finished, R.id.tv_type, R.id.tv_status));
+        assertEquals("摄影", text(finished, R.id.tv_type));
         click(finished, R.id.btn_evaluate);
         assertEquals(4, rate(next(EvaluateBActivity.class), 5, "拍得好"));
         assertEquals("发布人 拍得好 5.0", lastRatingOfTheMaster());

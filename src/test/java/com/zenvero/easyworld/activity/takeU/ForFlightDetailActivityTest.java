@@ -14,7 +14,6 @@ import android.widget.*;
 import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.mine.TakeMeActivity;
 import com.zenvero.easyworld.api.*;
-import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.*;
 
 import java.time.Duration;
@@ -52,7 +51,7 @@ public class ForFlightDetailActivityTest {
     @Test
     public void theRequestIsCheckedSentAndListedInMyRequests() {
         User master = Orders.master("老司机", "吉他", "十年", "摄影", "人像");
-        User requester = TestServer.logIn(TestServer.newUser("请求人", "abc123"));
+        TestServer.logIn(TestServer.newUser("请求人", "abc123"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailActivity.class).putExtra("userId", master.getId());
         MasterDetailActivity profile = Robolectric.buildActivity(MasterDetailActivity.class, intent).setup().get();
         idleUntil(() -> text(profile, R.id.tv_name).length() > 0);
@@ -83,8 +82,7 @@ public class ForFlightDetailActivityTest {
         type(screen, R.id.et_note, "周末上午");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(R.id.btn_submit).performClick();
-        idleUntil(() -> !RetrofitUtils.create(GetApplyService.class).getApply(requester.getId(), 0, 1, 10).blockingFirst().data.isEmpty());
-        idle();
+        idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         View row = page(next(TakeMeActivity.class), 1).get(0);
         assertEquals("摄影 等待大神接受 赏金：30币", text(row, R.id.tv_type, R.id.tv_status, R.id.tv_bounty));
