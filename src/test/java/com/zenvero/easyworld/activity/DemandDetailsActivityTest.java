@@ -43,7 +43,7 @@ public class DemandDetailsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DemandDetailsActivity.class)
                 .putExtra("demandId", demandId).putExtra("position", 1);
         DemandDetailsActivity screen = Robolectric.buildActivity(DemandDetailsActivity.class, intent).setup().get();
-        idleUntil(() -> text(screen, R.id.name_text).length() > 0);
+        idleUntil(() -> text(screen, R.id.name_text).equals("出题人"));
         return screen;
     }
 
@@ -60,7 +60,7 @@ public class DemandDetailsActivityTest {
         assertEquals("帮忙看看刹车", text(row, R.id.desc_text));
         row.performClick();
         DemandDetailsActivity screen = next(DemandDetailsActivity.class);
-        idleUntil(() -> text(screen, R.id.name_text).length() > 0);
+        idleUntil(() -> text(screen, R.id.name_text).equals("出题人"));
         assertEquals("出题人 这个人很懒，什么都没说 面议 修车 刹车 暂无地址 （1） 1", text(screen, R.id.name_text, R.id.signature_text,
                 R.id.money_text, R.id.tags1_text, R.id.tags2_text, R.id.address_text, R.id.count_text, R.id.read_count_text));
         assertEquals("在线等 出题人", text(rows(screen.findViewById(R.id.recycler_view), 1).get(0), R.id.tv_content, R.id.tv_label));

@@ -104,8 +104,8 @@ public class TakeMeActivityTest {
 
         page(orders, 1).get(0).performClick();
         PublishmentDemandDetailsActivity details = next(PublishmentDemandDetailsActivity.class);
-        idleUntil(() -> text(details, R.id.name_text).length() > 0);
-        assertEquals("发布人 面议 吉他", text(details, R.id.name_text, R.id.money_text, R.id.tags1_text));
+        idleUntil(() -> text(details, R.id.name_text).equals("发布人"));
+        assertEquals("面议 吉他", text(details, R.id.money_text, R.id.tags1_text));
         click(details, R.id.evaluate_text);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         type(popup, R.id.content_et, "下周开始");

@@ -54,7 +54,7 @@ public class ForFlightDetailActivityTest {
         TestServer.logIn(TestServer.newUser("请求人", "abc123"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MasterDetailActivity.class).putExtra("userId", master.getId());
         MasterDetailActivity profile = Robolectric.buildActivity(MasterDetailActivity.class, intent).setup().get();
-        idleUntil(() -> text(profile, R.id.tv_name).length() > 0);
+        idleUntil(() -> text(profile, R.id.tv_name).equals("老司机"));
         profile.findViewById(R.id.fly_layout).performClick();
         screen = next(ForFlightDetailActivity.class);
         assertEquals("老司机", text(screen, R.id.tv_name));
