@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.mob.MobSDK;
 import com.zenvero.easyworld.api.LoginService;
 import com.zenvero.easyworld.api.RegisterService;
@@ -13,6 +15,7 @@ import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.util.AppUtil;
 import com.zenvero.easyworld.util.SpUtil;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -33,11 +36,26 @@ public final class TestServer {
     }
 
     public static synchronized ApiServer server() {
+        enableClicks();
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("easyworld.baseUrl", server.baseUrl());
         }
         return server;
+    }
+
+    /**
+     * ButterKnife takes one click a main-looper turn and opens again on the next; a test that ended
+     * on a click leaves it shut for the next test, whose looper is new.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.*;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
@@ -92,7 +93,8 @@ public class AlbumActivityTest extends Mine {
         until(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(2, photosOnServer());
         shadowOf(albums).receiveResult(opened, Activity.RESULT_OK, null);
-        until(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        View loading = albums.findViewById(R.id.empty_layout);
+        until(() -> loading.getVisibility() == View.GONE && list.findViewHolderForAdapterPosition(1) != null);
         longPress(row(list, 0));
         answer(DialogInterface.BUTTON_POSITIVE);
         until(() -> list.getAdapter().getItemCount() == 1);

@@ -87,7 +87,7 @@ public class WalletTest extends Mine {
     @Test
     public void withdrawsEarnedMoneyWhichTheWalletAndBillsShow() {
         openWallet(1);
-        assertEquals("30.00/30.00", text(wallet, R.id.tv_income) + "/" + text(wallet, R.id.tv_total));
+        until(() -> "30.00/30.00".equals(text(wallet, R.id.tv_income) + "/" + text(wallet, R.id.tv_total)));
         click(wallet, R.id.ll_withDraw);
         WithDrawActivity draw = next(WithDrawActivity.class);
         type(draw, R.id.zhanghao, "13800138000");
