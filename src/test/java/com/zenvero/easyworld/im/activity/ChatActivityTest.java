@@ -113,7 +113,7 @@ public class ChatActivityTest {
         DemandDetailsActivity detail = Robolectric.buildActivity(DemandDetailsActivity.class,
                 new Intent().putExtra("demandId", demand)).setup().get();
         TextView name = detail.findViewById(R.id.name_text);
-        idleUntil(() -> name.getText().length() > 0);
+        idleUntil(() -> "阿甲".contentEquals(name.getText()));
         detail.findViewById(R.id.chat_layout).performClick();
         ChatActivity chat = openedChat();
         assertEquals("阿甲", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
