@@ -2,6 +2,7 @@ package com.zenvero.easyworld;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,6 +14,7 @@ import com.zenvero.easyworld.api.SendCodeService;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.util.AppUtil;
+import com.zenvero.easyworld.util.RxBus;
 import com.zenvero.easyworld.util.SpUtil;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,8 @@ import stubserver.ApiServer;
 public final class TestServer {
 
     private static ApiServer server;
+    /** The application of the test that last asked for the server: a new one starts a new test. */
+    private static Application test;
     private static final AtomicInteger NEXT_PHONE = new AtomicInteger((int) (System.nanoTime() % 1_000_000));
 
     private TestServer() {
@@ -37,6 +41,10 @@ public final class TestServer {
 
     public static synchronized ApiServer server() {
         enableClicks();
+        if (test != RuntimeEnvironment.getApplication()) {
+            test = RuntimeEnvironment.getApplication();
+            newBus();
+        }
         if (server == null) {
             server = ApiServer.start(0);
             System.setProperty("easyworld.baseUrl", server.baseUrl());
@@ -53,6 +61,20 @@ public final class TestServer {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Every MainActivity subscribes to the app's RxBus for good; a new bus for each test keeps the
+     * screens of earlier tests from switching tabs (and loading them) on this test's events.
+     */
+    private static void newBus() {
+        try {
+            Field instance = RxBus.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -101,7 +101,8 @@ public class MessageFragmentTest {
         MainActivity main = messagesTab(a);
         ListView list = main.findViewById(R.id.listView);
         TextView size = main.findViewById(R.id.tv_size);
-        idleUntil(() -> size.isShown());
+        // the tab and MainActivity each ask the server for its count: the badge adds the server's 1 to the IM's 3
+        idleUntil(() -> size.isShown() && "4".equals(badge(main)));
         assertEquals("1", size.getText().toString());
         assertEquals(Arrays.asList("阿丙|明天见|1", "阿乙|在吗|2"), rows(list));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(list.getChildAt(0), R.id.tvTime));

@@ -180,7 +180,8 @@ public class PushMessageActivityTest {
         User unknown = new User();
         unknown.setId("987654321");
         PtrDefRecyclerView list = open(unknown);
-        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        TextView state = ((PushMessageActivity) list.getContext()).findViewById(R.id.error_layout).findViewById(R.id.vi_empty_text);
+        idleUntil(() -> "暂无数据，点击重新加载".contentEquals(state.getText()));
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertTrue(((PushMessageActivity) list.getContext()).findViewById(R.id.error_layout).isShown());
     }

@@ -15,6 +15,7 @@ import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.api.GetProfileService;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
+import com.zenvero.easyworld.util.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +52,7 @@ public class ProfileBackupPhoneTest {
         idleUntil(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13912345678", RetrofitUtils.create(GetProfileService.class).getProfile(user.getId())
                 .blockingFirst().data.getBackupPhoneNumber());
+        // the save reloads the profile, which also sets the IM user: let it land in this test
+        idleUntil(() -> "13912345678".equals(AppUtil.getUserPreferences(profile).getBackupPhoneNumber()));
     }
 }

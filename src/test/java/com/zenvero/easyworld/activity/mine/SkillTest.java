@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.api.*;
@@ -25,9 +26,13 @@ public class SkillTest extends Mine {
         item.getmIntroduction().setText(intro);
     }
 
+    /** The certification screen, once the server's state has come (the loading cover hidden) or been refused. */
     private static IntoBirdActivity openBird() {
         click(tab(4), R.id.ll_bird);
-        return next(IntoBirdActivity.class);
+        IntoBirdActivity bird = next(IntoBirdActivity.class);
+        View cover = bird.findViewById(R.id.empty_layout);
+        until(() -> cover.getVisibility() == View.GONE || "加载失败，点击重试".equals(text(cover, R.id.vi_empty_text)));
+        return bird;
     }
 
     private static MySkillActivity openSkills(IntoBirdActivity bird) {
@@ -41,7 +46,6 @@ public class SkillTest extends Mine {
     public void savedSkillsCertifyAndTheSwitchTakesOrdersOrNot() {
         User user = logIn("技能君");
         IntoBirdActivity bird = openBird();
-        until(() -> text(bird, R.id.tv_skill_finish).length() > 0);
         assertEquals("未认证未认证", text(bird, R.id.tv_skill_finish) + text(bird, R.id.tv_name_finish));
         MySkillActivity skills = openSkills(bird);
         until(((ToggleButton) skills.findViewById(R.id.tb_show_message))::isToggleOn);
@@ -80,6 +84,8 @@ public class SkillTest extends Mine {
         unknown.setId("987654");
         TestServer.logIn(unknown);
         ToggleButton taking = openSkills(openBird()).findViewById(R.id.tb_show_message);
+        // the refused order state comes with its own toast, before the tap
+        until(() -> ShadowToast.showedToast("请检查网络"));
         click(taking);
         until(() -> "修改失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
         int toasts = ShadowToast.shownToastCount();

@@ -35,7 +35,9 @@ public class WalletTest extends Mine {
             ServerState.earn(TestServer.server(), user.getId(), earnings == 1 ? "30" : "1");
         }
         wallet = entry(1, MyWalletActivity.class);
-        until(() -> text(wallet, R.id.tv_total).length() > 0);
+        // the layout already shows 0.00: wait for the total the server holds
+        String total = (earnings == 1 ? 30 : earnings) + ".00";
+        until(() -> total.equals(text(wallet, R.id.tv_total)));
     }
 
     private ChargeActivity charge(String amount) {

@@ -29,6 +29,7 @@ import com.zenvero.easyworld.util.SpUtil;
 
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,14 @@ public class RegisterLoginActivityTest {
     public void setUp() {
         TestServer.server();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The platform accounts the tests choose for the sign-in stand-in. */
+    @After
+    public void forgetThePlatformAccounts() {
+        for (String key : new String[]{"weixin.openid", "weixin.name", "weixin.gender", "qq.openid", "qq.gender"}) {
+            System.clearProperty("umeng." + key);
+        }
     }
 
     @Test
