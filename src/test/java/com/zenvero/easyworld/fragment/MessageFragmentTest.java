@@ -118,9 +118,12 @@ public class MessageFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.vi_dialog_negative).performClick();
         assertEquals(2, rows(list).size());
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        comment(b, demand, "明天可以吗");
         ShadowDialog.getLatestDialog().findViewById(R.id.vi_dialog_positive).performClick();
         assertEquals(Arrays.asList("阿乙|在吗|2"), rows(list));
         assertEquals(2, MobIM.getChatManager().getAllUnreadMessageCount(true));
+        // the delete refreshes the system count too: its answer lands before the row is tapped
+        idleUntil(() -> "3".equals(size.getText().toString()));
 
         main.findViewById(R.id.layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
