@@ -86,10 +86,17 @@ public final class Screens {
         return intent;
     }
 
-    /** The row at the adapter position, scrolled into view. */
+    /**
+     * The row at the adapter position, scrolled into view. The list is laid out here, at its size,
+     * right after the scroll: an idle need not bring a frame that applies it (and a reload in that
+     * idle may scroll back to the top, where a tall header hides the rows).
+     */
     public static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
