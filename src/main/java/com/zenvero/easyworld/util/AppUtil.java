@@ -247,8 +247,8 @@ public class AppUtil {
 
     public static boolean isFirstOpen(Context applicationContext){
         SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
-        // Defaults to false until setFirstOpenToAppPreferences writes a value.
-        return sp.getBoolean("FIRST_OPEN",false);
+        // True until setFirstOpenToAppPreferences writes false (on leaving the guide).
+        return sp.getBoolean("FIRST_OPEN",true);
     }
 
     public static void setFirstOpenToAppPreferences(Context applicationContext,boolean isFirstOpen){

@@ -51,16 +51,7 @@ public class LoadingActivityTest {
     }
 
     @Test
-    public void freshInstallOpensTheEntryScreen() {
-        Intent next = routeOf();
-        assertEquals(RegisterLoginActivity.class.getName(), next.getComponent().getClassName());
-        RegisterLoginActivity entry = Robolectric.buildActivity(RegisterLoginActivity.class, next).setup().get();
-        assertTrue(entry.findViewById(R.id.btn_regist).isShown());
-    }
-
-    @Test
-    public void firstOpenShowsTheGuideWhichLeadsOnAndIsNotShownAgain() {
-        AppUtil.setFirstOpenToAppPreferences(app, true);
+    public void freshInstallShowsTheGuideWhichLeadsToTheEntryScreenAndIsNotShownAgain() {
         Intent next = routeOf();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
@@ -70,8 +61,10 @@ public class LoadingActivityTest {
         assertFalse(enter.isShown());
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         enter.performClick();
-        assertEquals(RegisterLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertFalse(AppUtil.isFirstOpen(app));
+        next = shadowOf(app).getNextStartedActivity();
+        assertEquals(RegisterLoginActivity.class.getName(), next.getComponent().getClassName());
+        RegisterLoginActivity entry = Robolectric.buildActivity(RegisterLoginActivity.class, next).setup().get();
+        assertTrue(entry.findViewById(R.id.btn_regist).isShown());
         assertEquals(AppUtil.getAppVersionCode(app), AppUtil.getVersionCodeFromAppPreferences(app));
 
         assertEquals(RegisterLoginActivity.class.getName(), routeOf().getComponent().getClassName());
@@ -84,6 +77,7 @@ public class LoadingActivityTest {
         user.setNickName("小王");
         AppUtil.setUserPreferences(app, user);
         SpUtil.setData("autoLogin", "true");
+        AppUtil.setFirstOpenToAppPreferences(app, false);
         Intent next = routeOf();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
 

@@ -18,6 +18,7 @@ import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.TestServer;
 import com.zenvero.easyworld.activity.start.RegisterLoginActivity;
 import com.zenvero.easyworld.service.DownloadService;
+import com.zenvero.easyworld.util.AppUtil;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +43,7 @@ public class UpdateCheckTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 12;
+        AppUtil.setFirstOpenToAppPreferences(app, false);
     }
 
     @After

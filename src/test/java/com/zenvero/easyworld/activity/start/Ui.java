@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zenvero.easyworld.activity.LoadingActivity;
+import com.zenvero.easyworld.util.AppUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,8 +42,9 @@ final class Ui {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The entry screen, as the launcher opens it for a user who is not signed in. */
+    /** The entry screen, as the launcher opens it for a user who has seen the guide and is not signed in. */
     static RegisterLoginActivity entry() {
+        AppUtil.setFirstOpenToAppPreferences(RuntimeEnvironment.getApplication(), false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.buildActivity(LoadingActivity.class).setup();
