@@ -27,6 +27,12 @@ public final class ServerState {
         return server.store.feedback.get(server.store.feedback.size() - 1);
     }
 
+    /** The identity the user certified: {realName, idCard}. */
+    public static String[] identity(ApiServer server, String userId) {
+        Store.User u = server.store.user(userId);
+        return new String[]{u.realName, u.idCard};
+    }
+
     /** What other jobs leave of a master: two skills, an album of two photos, a dynamic, evaluations from rater. */
     public static void master(ApiServer server, String userId, String raterId, int evaluations) {
         Store s = server.store;

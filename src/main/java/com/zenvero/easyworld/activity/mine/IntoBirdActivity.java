@@ -61,8 +61,8 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
     ImageView ivBigBird;
     private User user;
     /**
-     * Request code for MySkillActivity. onActivityResult reloads on any RESULT_OK without
-     * comparing request codes.
+     * Request codes for MySkillActivity and RealNameActivity. onActivityResult reloads on any
+     * RESULT_OK without comparing request codes.
      */
     private static final int SKILL_CERTIFICATION = 1000;
     private static final int NAME_CERTIFICATION = 1001;
@@ -94,15 +94,15 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
         mPresenter = new IntoBirdPresenter(this);
     }
 
-    /**
-     * rl_name_cert is bound here but has no case, so clicking it does nothing.
-     */
     @OnClick({R.id.rl_skill_cert, R.id.rl_name_cert})
     public void onViewClick(View view) {
         switch (view.getId()) {
             case R.id.rl_skill_cert:
                 Intent intent = new Intent(this, MySkillActivity.class);
                 startActivityForResult(intent, SKILL_CERTIFICATION);
+                break;
+            case R.id.rl_name_cert:
+                startActivityForResult(new Intent(this, RealNameActivity.class), NAME_CERTIFICATION);
                 break;
         }
     }

@@ -15,9 +15,10 @@ import com.zenvero.easyworld.view.*;
 import java.util.List;
 
 import org.junit.Test;
+import stubserver.ServerState;
 import org.robolectric.shadows.*;
 
-/** Certification status (IntoBirdActivity) and skills with the order-taking switch (MySkillActivity). */
+/** Certification status (IntoBirdActivity), skills with the order-taking switch (MySkillActivity) and identity (RealNameActivity). */
 public class SkillTest extends Mine {
 
     private static void skill(MySkillActivity a, int id, String name, String intro) {
@@ -93,5 +94,34 @@ public class SkillTest extends Mine {
         until(() -> System.currentTimeMillis() > later);
         assertEquals(toasts, ShadowToast.shownToastCount());
         assertFalse(taking.isToggleOn());
+    }
+
+    @Test
+    public void identitySentFromTheCentreChangesItsState() throws Exception {
+        User user = logIn("实名君");
+        IntoBirdActivity bird = openBird();
+        click(bird, R.id.rl_name_cert);
+        RealNameActivity form = next(RealNameActivity.class);
+        type(form, R.id.et_real_name, "张三");
+        type(form, R.id.et_id_card, "11010119900307123X");
+        click(form, R.id.iv_id_card);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked("card"));
+        click(form, R.id.btn_commit);
+        until(form::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new String[]{"张三", "11010119900307123X"}, ServerState.identity(TestServer.server(), user.getId()));
+        shadowOf(bird).receiveResult(shadowOf(bird).getNextStartedActivityForResult().intent, shadowOf(form).getResultCode(), null);
+        until(() -> "已通过".equals(text(bird, R.id.tv_name_finish)));
+    }
+
+    @Test
+    public void identityWithoutAPhotoIsRefusedByTheServer() {
+        logIn("无照君");
+        click(openBird(), R.id.rl_name_cert);
+        RealNameActivity form = next(RealNameActivity.class);
+        type(form, R.id.et_real_name, "李四");
+        click(form, R.id.btn_commit);
+        toast("请上传身份证照片");
+        assertFalse(form.isFinishing());
     }
 }
