@@ -222,16 +222,18 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     public void getMoreCommentSuccess(List<CommentsModel> commentsModelList, Page page) {
         // A null or empty page adds nothing, but the end-of-data check below still runs. page must
         // not be null.
+        int firstNew = dynamicCommentAdapter.getItemCount();
         if (commentsModelList != null && commentsModelList.size() > 0) {
             dynamicCommentAdapter.addData(commentsModelList);
         }
         // pageCount is compared with the total number of loaded items. Example with pageCount 25:
-        // 25 items ends paging, and 26 items removes the item at position 25 and then ends paging.
+        // 25 items ends paging. 26 items means a comment the viewer added shifted the server's
+        // pages, so the new page starts with a row already shown: that row goes, and paging ends.
         // Fewer than 25 keeps load-more open.
         if (page.pageCount == dynamicCommentAdapter.getItemCount()) {
             mRefreshLayout.finishLoadmoreWithNoMoreData();
         } else if (page.pageCount < dynamicCommentAdapter.getItemCount()) {
-            int position = dynamicCommentAdapter.getItemCount() - 1;
+            int position = Math.min(firstNew, dynamicCommentAdapter.getItemCount() - 1);
             dynamicCommentAdapter.getData().remove(position);
             dynamicCommentAdapter.notifyItemRemoved(position);
             mRefreshLayout.finishLoadmoreWithNoMoreData();

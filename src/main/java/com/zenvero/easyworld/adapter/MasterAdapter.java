@@ -3,6 +3,7 @@ package com.zenvero.easyworld.adapter;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,8 +49,8 @@ public class MasterAdapter extends BaseQuickAdapter<Okia, BaseViewHolder> {
                         .CornerType.ALL)).crossFade
                 (1000).into(((ImageView) viewHolder.getView(R.id.iv_cover)));
 
-        // Only "0" and "1" pick a gender icon. Any other value leaves whatever icon the recycled
-        // view already holds.
+        // sex "0" is male, "1" female; anything else hides the icon.
+        viewHolder.getView(R.id.iv_gender).setVisibility("0".equals(okia.getSex()) || "1".equals(okia.getSex()) ? View.VISIBLE : View.GONE);
         if ("0".equals(okia.getSex())) {
             ((ImageView) viewHolder.getView(R.id.iv_gender)).setImageResource(R.drawable.icon_gender_mail);
         } else if ("1".equals(okia.getSex())) {

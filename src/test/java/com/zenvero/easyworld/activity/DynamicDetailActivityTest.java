@@ -108,10 +108,15 @@ public class DynamicDetailActivityTest {
         assertEquals(10, comments.getAdapter().getItemCount());
         assertEquals("评论11", text(row(comments, 0), R.id.content_text));
 
+        // the viewer's own comment goes on top at once; the next page then overlaps the loaded rows by one
+        click(R.id.evaluate_text);
+        send("新评论");
+        idleUntil(() -> comments.getAdapter().getItemCount() == 11);
         SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
         assertTrue(refresh.loadMore());
-        idleUntil(() -> comments.getAdapter().getItemCount() == 12);
-        assertEquals("评论0", text(row(comments, 11), R.id.content_text));
+        idleUntil(() -> comments.getAdapter().getItemCount() == 13);
+        assertEquals("评论2评论1评论0", text(row(comments, 10), R.id.content_text) + text(row(comments, 11), R.id.content_text)
+                + text(row(comments, 12), R.id.content_text));
         assertTrue(refresh.isNoMoreData());
 
         click(R.id.ll_praise);

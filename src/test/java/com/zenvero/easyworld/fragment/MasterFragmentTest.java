@@ -144,12 +144,15 @@ public class MasterFragmentTest {
         idleUntil(() -> indexOf("认证女") >= 0 && indexOf("普通女") < 0);
         assertEquals(-1, indexOf("认证男"));
         assertTrue(adapter.getData().stream().allMatch(o -> "1".equals(o.getSex())));
+        assertEquals(View.VISIBLE, row(1).findViewById(R.id.iv_gender).getVisibility());
 
         // no filter, default sort: load-more pages until the server's total
         choose(masters.findViewById(R.id.select_text), R.id.limit_text1, R.id.limit_text2);
         idleUntil(() -> indexOf("路人7") >= 0);
         choose(masters.findViewById(R.id.sort_text), R.id.tv_item1);
         idleUntil(() -> indexOf("路人7") == 0 && adapter.getData().size() == 10);
+        // the row that showed a woman now shows a user with no sex set: no gender icon
+        assertEquals(View.GONE, row(1).findViewById(R.id.iv_gender).getVisibility());
         int total = RetrofitUtils.create(SearchService.class).search(null, 1, null, null, null, null, 1, 10).blockingFirst().page.pageCount;
         SmartRefreshLayout refresh = masters.findViewById(R.id.refreshLayout);
         while (refresh.loadMore()) {

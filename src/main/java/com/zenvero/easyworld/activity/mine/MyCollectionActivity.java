@@ -208,6 +208,9 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == START_ACTIVITY  && resultCode == RESULT_OK){
             adapter.clear();
+            reView.loading();
+            isCanPullDown = true;
+            total = 0;
             pageIndex = 1;
             presenter.MyCollectionClassList(userId,PAGE_SIZE,pageIndex);
         }

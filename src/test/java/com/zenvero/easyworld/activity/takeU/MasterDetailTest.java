@@ -3,6 +3,7 @@ package com.zenvero.easyworld.activity.takeU;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.*;
@@ -94,6 +95,9 @@ public class MasterDetailTest extends Mine {
     @Test
     public void allEvaluationsPageAndMyCollectionCancelsOnLongPress() {
         MasterDetailActivity page = fromTheMastersList(11);
+        for (int i = 0; i < 10; i++) {
+            RetrofitUtils.create(SaveCollectService.class).save(TestServer.newUser("收藏" + i, "abc123").getId(), viewer.getId()).blockingFirst();
+        }
         tap(page, R.id.iv_collect, "收藏成功");
         click(page, R.id.more_text);
         PtrDefRecyclerView all = next(MasterEvaluateActivity.class).findViewById(R.id.erv_content);
@@ -103,14 +107,23 @@ public class MasterDetailTest extends Mine {
         assertTrue(all.isNoMore());
 
         MyCollectionActivity mine = entry(2, MyCollectionActivity.class);
-        RecyclerView rows = ((PtrDefRecyclerView) mine.findViewById(R.id.re_view)).getRecyclerView();
-        until(() -> count(rows) == 1);
+        PtrDefRecyclerView list = mine.findViewById(R.id.re_view);
+        RecyclerView rows = list.getRecyclerView();
+        until(() -> count(rows) == 10);
+        list.loadMore();
+        until(() -> count(rows) == 11);
         assertEquals("大神", text(row(rows, 0), R.id.tv_name));
         clickRow(rows, 0);
-        assertEquals(master.getId(), shadowOf(mine).getNextStartedActivityForResult().intent.getStringExtra("userId"));
+        Intent detail = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(master.getId(), detail.getStringExtra("userId"));
+        // back from the master's page the list reloads, and its 11th row can be loaded again
+        shadowOf(mine).receiveResult(detail, Activity.RESULT_OK, null);
+        until(() -> count(rows) == 10);
+        list.loadMore();
+        until(() -> count(rows) == 11);
         longPress(row(rows, 0));
         answer(DialogInterface.BUTTON_POSITIVE);
-        until(() -> count(rows) == 0);
-        assertTrue(RetrofitUtils.create(MyCollectionService.class).getCollectoinList(viewer.getId(), 10, 1).blockingFirst().data.isEmpty());
+        until(() -> count(rows) == 10);
+        assertEquals("0", seen().getIsCollectionInfo());
     }
 }
