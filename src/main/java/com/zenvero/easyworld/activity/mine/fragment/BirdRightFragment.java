@@ -1,37 +1,22 @@
 package com.zenvero.easyworld.activity.mine.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
 import com.pulltorefresh.tyk.library.adapter.CommonAdapter;
 import com.pulltorefresh.tyk.library.adapter.viewholder.BaseViewHolder;
-import com.pulltorefresh.tyk.library.listener.OnLoadListener;
-import com.pulltorefresh.tyk.library.listener.OnRefreshListener;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.mine.DetailDemanActivity;
-import com.zenvero.easyworld.base.BaseFragment;
 import com.zenvero.easyworld.model.BirdRight;
 import com.zenvero.easyworld.model.Page;
-import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.presenter.BirdRightContract;
 import com.zenvero.easyworld.presenter.BirdRightPresent;
-import com.zenvero.easyworld.util.AppUtil;
 import com.zenvero.easyworld.util.ToastUtil;
-import com.zenvero.easyworld.view.EmptyLayout;
-import com.zenvero.easyworld.view.RecycleViewDivider;
 
 import java.util.List;
 
@@ -42,13 +27,7 @@ import java.util.List;
  * A waiting request is accepted (orderStatus "1") or refused ("3") through /user/updateInfoStatus;
  * a row opens the request's details (DetailDemanActivity, from "Bird").
  */
-public class BirdRightFragment extends BaseFragment implements OnLoadListener, OnRefreshListener,
-        BirdRightContract.View, View.OnClickListener {
-    @BindView(R.id.erv_content)
-    PtrDefRecyclerView ervContent;
-    @BindView(R.id.empty_layout)
-    EmptyLayout emptyView;
-
+public class BirdRightFragment extends PagedTabFragment<BirdRight> implements BirdRightContract.View {
     private static final String WAITING = "0";
     private static final String ACCEPT = "1";
     private static final String FINISHED = "2";
@@ -58,134 +37,31 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
      */
     private static final int TAB_IN_PROGRESS = 1;
 
-    private int type;
-    private final int PAGE_SIZE = 10;
-    private int pageIndex = 1;
-    private boolean isCanPullDown = true;
-    private int total = 0;
-    private boolean isInit;
-
-    private RequestAdapter mAdapter;
     private BirdRightPresent birdRightPresent;
-    private User user;
 
     public static BirdRightFragment newInstance(int type) {
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        BirdRightFragment fragment = new BirdRightFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return withType(new BirdRightFragment(), type);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        type = getArguments().getInt("type");
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        isInit = true;
-        View view = inflater.inflate(R.layout.fragment_apply, container, false);
-        ButterKnife.bind(this, view);
-        init();
-        return view;
-    }
-
-    private void init() {
-        user = AppUtil.getUserPreferences(getContext());
-        ervContent.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ervContent.addItemDecoration(new RecycleViewDivider(getActivity(),
-                LinearLayoutManager.HORIZONTAL, 20, getResources().getColor(R.color.bg_color)));
-        ervContent.setOnLoadListener(this);
-        ervContent.setOnRefreshListener(this);
+    protected CommonAdapter<BirdRight, ?> init() {
         birdRightPresent = new BirdRightPresent(this);
-        mAdapter = new RequestAdapter();
-        emptyView.setOnLayoutClickListener(this);
-        ervContent.setAdapter(mAdapter);
-        if (getUserVisibleHint()) {
-            getData();
-        }
-    }
-
-    private void getData() {
-        mAdapter.clear();
-        pageIndex = 1;
-        total = 0;
-        isCanPullDown = true;
-        emptyView.setErrorType(2);
-        birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, PAGE_SIZE);
+        return new RequestAdapter();
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            if (birdRightPresent != null && isInit) {
-                getData();
-            }
-        } else {
-            if (mAdapter != null) {
-                mAdapter.clear();
-                pageIndex = 1;
-                total = 0;
-                isCanPullDown = true;
-            }
-        }
-    }
-
-    @Override
-    public void onLoadListener() {
-        if (isCanPullDown) {
-            birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, PAGE_SIZE);
-        }
-    }
-
-    @Override
-    public void onRefreshListener() {
-        ervContent.loading();
-        isCanPullDown = true;
-        total = 0;
-        pageIndex = 1;
-        birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, PAGE_SIZE);
+    protected void load(int pageIndex, int pageSize) {
+        birdRightPresent.getBirdRightList(user.getId(), type, pageIndex, pageSize);
     }
 
     @Override
     public void getBirdRightListSuccess(List<BirdRight> rights, Page page) {
-        if (rights != null && page != null) {
-            if (pageIndex == 1) {
-                mAdapter.clear();
-                ervContent.refreshComplete();
-                emptyView.setErrorType(rights.size() == 0 ? 3 : 4);
-            } else {
-                ervContent.loadComplete();
-            }
-            pageIndex++;
-            total += rights.size();
-            if (total == page.pageCount) {
-                ervContent.noMore();
-                isCanPullDown = false;
-            }
-            mAdapter.addAll(rights);
-        } else {
-            emptyView.setErrorType(3);
-            ervContent.refreshComplete();
-        }
+        showPage(rights, page);
     }
 
     @Override
     public void getBirdRightListFailed(String message) {
-        emptyView.setErrorType(5);
-        ervContent.refreshComplete();
-        ervContent.loadFail();
-        ToastUtil.showToast(getContext(), message);
-    }
-
-    @Override
-    public void onError() {
-        emptyView.setErrorType(1);
-        ervContent.refreshComplete();
+        showPageFailed(message);
     }
 
     @Override
@@ -212,19 +88,10 @@ public class BirdRightFragment extends BaseFragment implements OnLoadListener, O
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        isInit = false;
+    protected void unsubscribe() {
         if (birdRightPresent != null) {
             birdRightPresent.unsubscribe();
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-        // 重试
-        emptyView.setErrorType(2);
-        getData();
     }
 
     /**

@@ -1,40 +1,25 @@
 package com.zenvero.easyworld.activity.mine.fragment;
 
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
-import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
 import com.pulltorefresh.tyk.library.adapter.CommonAdapter;
 import com.pulltorefresh.tyk.library.adapter.viewholder.BaseViewHolder;
-import com.pulltorefresh.tyk.library.listener.OnLoadListener;
-import com.pulltorefresh.tyk.library.listener.OnRefreshListener;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.mine.BirdsActivity;
 import com.zenvero.easyworld.activity.mine.EvaluateActivity;
 import com.zenvero.easyworld.activity.mine.PublishmentDemandDetailsActivity;
-import com.zenvero.easyworld.base.BaseFragment;
 import com.zenvero.easyworld.model.Page;
 import com.zenvero.easyworld.model.Reward;
-import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.presenter.RewardContract;
 import com.zenvero.easyworld.presenter.RewardPresent;
-import com.zenvero.easyworld.util.AppUtil;
 import com.zenvero.easyworld.util.DialogHelper;
 import com.zenvero.easyworld.util.ToastUtil;
-import com.zenvero.easyworld.view.EmptyLayout;
-import com.zenvero.easyworld.view.RecycleViewDivider;
 
 import java.util.List;
 
@@ -47,140 +32,37 @@ import java.util.List;
  * being done, it confirms the work done (the reward goes to the taker); once done, it opens the
  * rating of the taker (EvaluateActivity).
  */
-public class NewLeftFragment extends BaseFragment implements OnLoadListener, OnRefreshListener,
-        RewardContract.View, View.OnClickListener {
-    @BindView(R.id.erv_content)
-    PtrDefRecyclerView ervContent;
-    @BindView(R.id.empty_layout)
-    EmptyLayout emptyView;
-
+public class NewLeftFragment extends PagedTabFragment<Reward> implements RewardContract.View {
     /**
      * confirmStatus of a demand whose completion I confirmed, and commentStatus of one I rated.
      */
     private static final String DONE = "1";
 
-    private int type;
-    private final int PAGE_SIZE = 10;
-    private int pageIndex = 1;
-    private boolean isCanPullDown = true;
-    private int total = 0;
-    private boolean isInit;
-
-    private RewardAdapter mAdapter;
     private RewardPresent rewardPresent;
-    private User user;
 
     public static NewLeftFragment newInstance(int type) {
-        Bundle args = new Bundle();
-        args.putInt("type", type);
-        NewLeftFragment fragment = new NewLeftFragment();
-        fragment.setArguments(args);
-        return fragment;
+        return withType(new NewLeftFragment(), type);
     }
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        type = getArguments().getInt("type");
-    }
-
-    @Nullable
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        isInit = true;
-        View view = inflater.inflate(R.layout.fragment_apply, container, false);
-        ButterKnife.bind(this, view);
-        init();
-        return view;
-    }
-
-    private void init() {
-        user = AppUtil.getUserPreferences(getContext());
-        ervContent.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ervContent.addItemDecoration(new RecycleViewDivider(getActivity(),
-                LinearLayoutManager.HORIZONTAL, 20, getResources().getColor(R.color.bg_color)));
-        ervContent.setOnLoadListener(this);
-        ervContent.setOnRefreshListener(this);
+    protected CommonAdapter<Reward, ?> init() {
         rewardPresent = new RewardPresent(this);
-        mAdapter = new RewardAdapter();
-        emptyView.setOnLayoutClickListener(this);
-        ervContent.setAdapter(mAdapter);
-        if (getUserVisibleHint()) {
-            getData();
-        }
-    }
-
-    private void getData() {
-        mAdapter.clear();
-        pageIndex = 1;
-        total = 0;
-        isCanPullDown = true;
-        emptyView.setErrorType(2);
-        rewardPresent.getRewardList(user.getId(), type, pageIndex, PAGE_SIZE);
+        return new RewardAdapter();
     }
 
     @Override
-    public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
-            if (rewardPresent != null && isInit) {
-                getData();
-            }
-        } else {
-            if (mAdapter != null) {
-                mAdapter.clear();
-                pageIndex = 1;
-                total = 0;
-                isCanPullDown = true;
-            }
-        }
-    }
-
-    @Override
-    public void onLoadListener() {
-        if (isCanPullDown) {
-            rewardPresent.getRewardList(user.getId(), type, pageIndex, PAGE_SIZE);
-        }
-    }
-
-    @Override
-    public void onRefreshListener() {
-        ervContent.loading();
-        isCanPullDown = true;
-        total = 0;
-        pageIndex = 1;
-        rewardPresent.getRewardList(user.getId(), type, pageIndex, PAGE_SIZE);
+    protected void load(int pageIndex, int pageSize) {
+        rewardPresent.getRewardList(user.getId(), type, pageIndex, pageSize);
     }
 
     @Override
     public void getRewardSuccess(List<Reward> rewardList, Page page) {
-        if (rewardList != null && page != null) {
-            if (pageIndex == 1) {
-                mAdapter.clear();
-                ervContent.refreshComplete();
-                emptyView.setErrorType(rewardList.size() == 0 ? 3 : 4);
-            } else {
-                ervContent.loadComplete();
-            }
-            pageIndex++;
-            total += rewardList.size();
-            if (total == page.pageCount) {
-                ervContent.noMore();
-                isCanPullDown = false;
-            }
-            mAdapter.addAll(rewardList);
-        } else {
-            emptyView.setErrorType(3);
-            ervContent.refreshComplete();
-        }
+        showPage(rewardList, page);
     }
 
     @Override
     public void getRewardFailed(String message) {
-        emptyView.setErrorType(5);
-        ervContent.refreshComplete();
-        ervContent.loadFail();
-        ToastUtil.showToast(getContext(), message);
+        showPageFailed(message);
     }
 
     @Override
@@ -216,25 +98,10 @@ public class NewLeftFragment extends BaseFragment implements OnLoadListener, OnR
     }
 
     @Override
-    public void onError() {
-        emptyView.setErrorType(1);
-        ervContent.refreshComplete();
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        isInit = false;
+    protected void unsubscribe() {
         if (rewardPresent != null) {
             rewardPresent.unsubscribe();
         }
-    }
-
-    @Override
-    public void onClick(View v) {
-        // 重试
-        emptyView.setErrorType(2);
-        getData();
     }
 
     /**

@@ -12,11 +12,11 @@ import com.zenvero.easyworld.view.EmptyLayout;
 import java.lang.IllegalStateException;
 import java.lang.Override;
 
-public class NewLeftFragment_ViewBinding implements Unbinder {
-  private NewLeftFragment target;
+public class PagedTabFragment_ViewBinding implements Unbinder {
+  private PagedTabFragment target;
 
   @UiThread
-  public NewLeftFragment_ViewBinding(NewLeftFragment target, View source) {
+  public PagedTabFragment_ViewBinding(PagedTabFragment target, View source) {
     this.target = target;
 
     target.ervContent = Utils.findRequiredViewAsType(source, R.id.erv_content, "field 'ervContent'", PtrDefRecyclerView.class);
@@ -26,7 +26,7 @@ public class NewLeftFragment_ViewBinding implements Unbinder {
   @Override
   @CallSuper
   public void unbind() {
-    NewLeftFragment target = this.target;
+    PagedTabFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
