@@ -1,9 +1,15 @@
 package com.zenvero.easyworld.http;
 
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
@@ -25,12 +31,14 @@ public class RetrofitUtils {
      */
     private static HttpLoggingInterceptor loggingInterceptor;
     private static String globalBaseUrl = "";
+    private static HashMap<String, String> globalHeaderMap;
     private static volatile Retrofit singleton;
 
-    public static Retrofit createRetrofit(String baseURL, HashMap<String, String> headerMap) {
-        if (!baseURL.equals(globalBaseUrl)) {
+    public static synchronized Retrofit createRetrofit(String baseURL, HashMap<String, String> headerMap) {
+        if (!baseURL.equals(globalBaseUrl) || !Objects.equals(headerMap, globalHeaderMap)) {
             resetRetrofit();
             globalBaseUrl = baseURL;
+            globalHeaderMap = headerMap;
         }
         if (singleton == null) {
             synchronized (RetrofitUtils.class) {
@@ -41,7 +49,7 @@ public class RetrofitUtils {
                     builder.baseUrl(globalBaseUrl).addConverterFactory(ScalarsConverterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                            .client(getHttpClient());
+                            .client(getHttpClient(headerMap));
                     singleton = builder.build();
                 }
             }
@@ -66,10 +74,24 @@ public class RetrofitUtils {
     /**
      * 获取一个OkHttpClient对象
      *
+     * @param headerMap 每个请求都带上的请求头，可为null
      * @return OkHttpClient
      */
-    private static OkHttpClient getHttpClient() {
-        return new OkHttpClient.Builder().addInterceptor(loggingInterceptor)
+    private static OkHttpClient getHttpClient(final HashMap<String, String> headerMap) {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        if (headerMap != null && !headerMap.isEmpty()) {
+            builder.addInterceptor(new Interceptor() {
+                @Override
+                public Response intercept(Chain chain) throws IOException {
+                    Request.Builder request = chain.request().newBuilder();
+                    for (Map.Entry<String, String> header : headerMap.entrySet()) {
+                        request.header(header.getKey(), header.getValue());
+                    }
+                    return chain.proceed(request.build());
+                }
+            });
+        }
+        return builder.addInterceptor(loggingInterceptor)
                 .readTimeout(15, TimeUnit.SECONDS).connectTimeout(15, TimeUnit.SECONDS).writeTimeout(
                         15, TimeUnit.SECONDS).build();
     }

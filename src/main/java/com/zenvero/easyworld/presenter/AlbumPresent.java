@@ -12,6 +12,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,10 +27,9 @@ public class AlbumPresent implements AlbumContract.Presenter {
 
     private AlbumContract.View view;
     /**
-     * Holds only the latest request's subscription. Every call overwrites it, so unsubscribe
-     * cancels just the most recent one.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public AlbumPresent(AlbumContract.View view) {
         this.view = view;
@@ -42,8 +42,9 @@ public class AlbumPresent implements AlbumContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Null until the first request subscribes.
-        if (sub != null) sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
+        }
     }
 
     @Override
@@ -69,7 +70,7 @@ public class AlbumPresent implements AlbumContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // A Reactive Streams subscriber receives nothing until it requests. One
                         // item is enough for a single response.
                         s.request(1);
@@ -107,7 +108,7 @@ public class AlbumPresent implements AlbumContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -142,7 +143,7 @@ public class AlbumPresent implements AlbumContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -12,6 +12,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -24,9 +25,9 @@ public class ApplyPresent implements ApplyContract.Presenter {
 
     private ApplyContract.View view;
     /**
-     * Each new request replaces this, so unsubscribe cancels only the most recent one.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public ApplyPresent(ApplyContract.View view) {
         this.view = view;
@@ -39,8 +40,9 @@ public class ApplyPresent implements ApplyContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Does nothing if no request has subscribed yet.
-        if (sub != null) sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
+        }
     }
 
     @Override
@@ -64,7 +66,7 @@ public class ApplyPresent implements ApplyContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Without a request no response is delivered. One is all a single call
                         // emits.
                         s.request(1);
@@ -102,7 +104,7 @@ public class ApplyPresent implements ApplyContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -138,7 +140,7 @@ public class ApplyPresent implements ApplyContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -11,6 +11,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -22,9 +23,9 @@ public class BirdLeftPresent implements BirdLeftContract.Presenter {
 
     private BirdLeftContract.View view;
     /**
-     * Tracks the latest subscription only. A confirm started after a list load replaces it.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public BirdLeftPresent(BirdLeftContract.View view) {
         this.view = view;
@@ -37,7 +38,9 @@ public class BirdLeftPresent implements BirdLeftContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
+        }
     }
 
     @Override
@@ -60,7 +63,7 @@ public class BirdLeftPresent implements BirdLeftContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // A demand of one matches the single Result a call returns. Without it
                         // nothing arrives.
                         s.request(1);
@@ -97,7 +100,7 @@ public class BirdLeftPresent implements BirdLeftContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -10,6 +10,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -21,9 +22,9 @@ public class BirdRightPresent implements BirdRightContract.Presenter {
 
     private BirdRightContract.View view;
     /**
-     * Holds the latest request's subscription, and each call overwrites it.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public BirdRightPresent(BirdRightContract.View view) {
         this.view = view;
@@ -36,7 +37,9 @@ public class BirdRightPresent implements BirdRightContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
+        }
     }
 
     @Override
@@ -59,7 +62,7 @@ public class BirdRightPresent implements BirdRightContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // One item is requested because each call emits one Result.
                         s.request(1);
                     }
@@ -95,7 +98,7 @@ public class BirdRightPresent implements BirdRightContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -11,6 +11,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -22,9 +23,9 @@ import org.reactivestreams.Subscription;
 public class BirdsPresenter implements BirdsContract.Presenter {
     private BirdsContract.View view;
     /**
-     * Holds the subscription of the most recently started request. Each new request overwrites it.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public BirdsPresenter(BirdsContract.View view) {
         this.view = view;
@@ -37,10 +38,8 @@ public class BirdsPresenter implements BirdsContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Cancels only the request held in sub. A request whose subscription was overwritten is
-        // not cancelled here.
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -63,7 +62,7 @@ public class BirdsPresenter implements BirdsContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests exactly one item. Without a request the Flowable never delivers
                         // onNext.
                         s.request(1);
@@ -103,7 +102,7 @@ public class BirdsPresenter implements BirdsContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -10,6 +10,8 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.reactivestreams.Subscription;
@@ -17,10 +19,9 @@ import org.reactivestreams.Subscription;
 public class DemandDetailsPresenter implements DemandDetailsContract.Presenter {
     private DemandDetailsContract.View view;
     /**
-     * Shared by all three requests. Whichever request subscribed last is the one unsubscribe
-     * cancels.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public DemandDetailsPresenter(DemandDetailsContract.View view) {
         this.view = view;
@@ -33,8 +34,8 @@ public class DemandDetailsPresenter implements DemandDetailsContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -59,7 +60,7 @@ public class DemandDetailsPresenter implements DemandDetailsContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests the single response. With no request, onNext is never
                         // delivered.
                         s.request(1);
@@ -100,7 +101,7 @@ public class DemandDetailsPresenter implements DemandDetailsContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -137,7 +138,7 @@ public class DemandDetailsPresenter implements DemandDetailsContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -13,6 +13,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -26,9 +27,9 @@ import org.reactivestreams.Subscription;
 public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
     private DynamicDetailContract.View view;
     /**
-     * Every request overwrites this field, so unsubscribe cancels only the one subscribed last.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public DynamicDetailPresenter(DynamicDetailContract.View view) {
         this.view = view;
@@ -41,8 +42,8 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -68,7 +69,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests the single response. Without this request onNext never runs.
                         s.request(1);
                     }
@@ -106,7 +107,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -143,7 +144,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -180,7 +181,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -215,7 +216,7 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

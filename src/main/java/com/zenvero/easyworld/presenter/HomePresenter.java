@@ -12,6 +12,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -23,7 +24,7 @@ import org.reactivestreams.Subscription;
 public class HomePresenter implements HomeContract.Presenter {
 
     private HomeContract.View view;
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public HomePresenter(HomeContract.View view) {
         this.view = view;
@@ -35,12 +36,12 @@ public class HomePresenter implements HomeContract.Presenter {
     }
 
     /**
-     * Cancels only the subscription stored last; sub is null until a request has started.
+     * Cancels every request started, the demand list's and the banners'.
      */
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -66,7 +67,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests the single result; without this no onNext is delivered.
                         s.request(1);
                     }
@@ -90,8 +91,6 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void getBannerList(int type) {
-        // Shares sub with selectDemandList, so unsubscribe cancels whichever of the two requests
-        // started last.
         RetrofitUtils.create(GetBannerService.class).getBanner(type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -108,7 +107,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests the single result; without this no onNext is delivered.
                         s.request(1);
                     }

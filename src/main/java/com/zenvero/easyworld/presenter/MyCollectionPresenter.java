@@ -10,6 +10,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -22,10 +23,9 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
     private MyCollectionContract.View view;
 
     /**
-     * Only the latest request's subscription is held here. Each new call overwrites it, so
-     * unsubscribe cancels just that one.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public MyCollectionPresenter(MyCollectionContract.View view) {
         this.view = view;
@@ -39,10 +39,8 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // This stays null until a request has subscribed, so calling unsubscribe before any
-        // request does nothing.
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
 
     }
@@ -68,7 +66,7 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // A Flowable delivers nothing until something is requested. One item is
                         // enough for a single response.
                         s.request(1);
@@ -108,7 +106,7 @@ public class MyCollectionPresenter implements MyCollectionContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -12,6 +12,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -22,10 +23,9 @@ import org.reactivestreams.Subscription;
 public class OkiaPresenter  implements OkiaContract.Presenter {
     private OkiaContract.View view;
     /**
-     * Both requests share this field. Whichever subscribed last is the only one unsubscribe
-     * cancels.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     public OkiaPresenter(OkiaContract.View view){
         this.view=view;
     }
@@ -35,8 +35,8 @@ public class OkiaPresenter  implements OkiaContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -62,7 +62,7 @@ public class OkiaPresenter  implements OkiaContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // No item is delivered until it is requested. A single response needs only
                         // one.
                         s.request(1);
@@ -106,7 +106,7 @@ public class OkiaPresenter  implements OkiaContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

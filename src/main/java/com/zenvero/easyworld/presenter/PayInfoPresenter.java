@@ -10,19 +10,21 @@ import com.zenvero.easyworld.model.WXBean;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.reactivestreams.Subscription;
 
 //充值提现
 public class PayInfoPresenter implements PayInfoContract.Presenter {
     /**
-     * This field is package-private, unlike sub. It is set once in the constructor.
+     * This field is package-private, unlike subs. It is set once in the constructor.
      */
     PayInfoContract.View view;
     /**
-     * Both payment calls share this field. A second call replaces the first subscription, so
-     * unsubscribe cancels only the newer one.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public PayInfoPresenter(PayInfoContract.View view) {
         this.view = view;
@@ -35,8 +37,8 @@ public class PayInfoPresenter implements PayInfoContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -61,7 +63,7 @@ public class PayInfoPresenter implements PayInfoContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // One item is requested because the call yields a single response. Without
                         // this request, nothing is delivered.
                         s.request(1);
@@ -99,7 +101,7 @@ public class PayInfoPresenter implements PayInfoContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

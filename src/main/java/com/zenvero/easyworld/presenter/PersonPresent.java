@@ -13,6 +13,8 @@ import com.zenvero.easyworld.model.ShareModel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.RequestBody;
@@ -26,10 +28,9 @@ public class PersonPresent implements PersonContract.Presenter {
      */
     private PersonContract.View view;
     /**
-     * All three requests share this field, so only the most recent one can be cancelled by
-     * unsubscribe.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public PersonPresent(PersonContract.View view) {
         this.view = view;
@@ -42,8 +43,8 @@ public class PersonPresent implements PersonContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -67,7 +68,7 @@ public class PersonPresent implements PersonContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // One request is enough for the single response. Without it, onNext never
                         // fires.
                         s.request(1);
@@ -106,7 +107,7 @@ public class PersonPresent implements PersonContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -145,7 +146,7 @@ public class PersonPresent implements PersonContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -10,6 +10,8 @@ import com.zenvero.easyworld.model.Verify;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.reactivestreams.Subscription;
@@ -21,10 +23,9 @@ public class PhoneVerificationPresenter implements PhoneVerificationContract.Pre
      */
     PhoneVerificationContract.View view;
     /**
-     * Both calls share this field. Only the subscription from the most recent call is cancelled by
-     * unsubscribe.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public PhoneVerificationPresenter(PhoneVerificationContract.View view) {
         this.view = view;
@@ -38,8 +39,8 @@ public class PhoneVerificationPresenter implements PhoneVerificationContract.Pre
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -63,7 +64,7 @@ public class PhoneVerificationPresenter implements PhoneVerificationContract.Pre
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // One item is requested for the single response. Without this request,
                         // nothing is delivered.
                         s.request(1);
@@ -103,7 +104,7 @@ public class PhoneVerificationPresenter implements PhoneVerificationContract.Pre
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -11,13 +11,16 @@ import com.zenvero.easyworld.model.User;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.reactivestreams.Subscription;
 
 /**
- * Presenter for saving and loading the user profile. Both requests share one subscription field.
+ * Presenter for saving and loading the user profile.
  */
 public class ProfilePresent implements ProfileContract.Presenter {
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     private ProfileContract.View view;
 
     public ProfilePresent(ProfileContract.View view) {
@@ -31,10 +34,8 @@ public class ProfilePresent implements ProfileContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Cancels only the subscription stored last, so if both calls ran, the earlier one is no
-        // longer held. Null means nothing was started.
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -60,7 +61,7 @@ public class ProfilePresent implements ProfileContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // One item is requested to match the single response. Without a request,
                         // Reactive Streams delivers nothing.
                         s.request(1);
@@ -99,7 +100,7 @@ public class ProfilePresent implements ProfileContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

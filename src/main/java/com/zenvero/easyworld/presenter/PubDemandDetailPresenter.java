@@ -11,16 +11,17 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.reactivestreams.Subscription;
 
 /**
- * Presenter for demand detail and evaluation. The two calls use different services but share one
- * subscription field.
+ * Presenter for demand detail and evaluation. The two calls use different services.
  */
 public class PubDemandDetailPresenter implements PubDemandDetailContract.Presenter {
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     private PubDemandDetailContract.View view;
 
     public PubDemandDetailPresenter(PubDemandDetailContract.View view) {
@@ -34,9 +35,8 @@ public class PubDemandDetailPresenter implements PubDemandDetailContract.Present
 
     @Override
     public void unsubscribe() {
-        // Cancels only the subscription stored last. Null means nothing has been requested yet.
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -60,7 +60,7 @@ public class PubDemandDetailPresenter implements PubDemandDetailContract.Present
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Asks for the single response, since nothing arrives until it is
                         // requested.
                         s.request(1);
@@ -97,9 +97,7 @@ public class PubDemandDetailPresenter implements PubDemandDetailContract.Present
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        // Replaces any subscription stored by getDemandDetail, so unsubscribe then
-                        // cancels only this one.
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

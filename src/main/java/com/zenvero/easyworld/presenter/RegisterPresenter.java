@@ -10,14 +10,16 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.reactivestreams.Subscription;
 
 /**
- * Presenter for registration. It sends a phone code and signs up, and both calls write the same
- * sub field.
+ * Presenter for registration. It sends a phone code and signs up.
  */
 public class RegisterPresenter implements RegisterContract.Presenter {
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     private RegisterContract.View view;
 
     public RegisterPresenter(RegisterContract.View view) {
@@ -31,10 +33,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Cancels only the latest stored call. Once sign starts, an earlier code request is no
-        // longer held.
-        if (sub!=null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -57,8 +57,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                   // Replaces any subscription stored by sendPhoneCode.
-                   sub = s;
+                   subs.add(s);
                    s.request(1);
                     }
 
@@ -83,7 +82,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 .subscribe(new DefaultSubscriber<Result<String>>() {
                     @Override
                     public void onSubscribe(Subscription s) {
-                    sub = s;
+                    subs.add(s);
                     // Requests the single response, since nothing is delivered without a request.
                     s.request(1);
                     }

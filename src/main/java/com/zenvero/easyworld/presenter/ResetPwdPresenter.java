@@ -10,6 +10,9 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.reactivestreams.Subscription;
 
 /**
@@ -20,10 +23,9 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
 
     private ResetPwdContract.View view;
     /**
-     * Holds only the subscription of the most recently started request. Each call to sendCode or
-     * reset overwrites it, so unsubscribe cancels just that one.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public ResetPwdPresenter(ResetPwdContract.View view) {
         this.view = view;
@@ -35,13 +37,12 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
     }
 
     /**
-     * Cancels the last started request. The null check covers the case where no request has been
-     * subscribed yet.
+     * Cancels every started request.
      */
     @Override
     public void unsubscribe() {
-        if(sub != null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -68,7 +69,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
 
                         @Override
                         public void onSubscribe(Subscription s) {
-                            sub = s;
+                            subs.add(s);
                             // Asks for exactly one Result. Without a request no item would be
                             // delivered.
                             s.request(1);
@@ -109,7 +110,7 @@ public class ResetPwdPresenter implements ResetPwdContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

@@ -12,6 +12,7 @@ import com.zenvero.easyworld.model.Reward;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -24,10 +25,9 @@ public class RewardPresent implements RewardContract.Presenter {
 
     private RewardContract.View view;
     /**
-     * Shared by all three requests and overwritten by each new one, so unsubscribe cancels only
-     * the request started last.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public RewardPresent(RewardContract.View view) {
         this.view = view;
@@ -40,8 +40,8 @@ public class RewardPresent implements RewardContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if(sub != null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -68,7 +68,7 @@ public class RewardPresent implements RewardContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests a single Result; no item arrives without it.
                         s.request(1);
                     }
@@ -109,7 +109,7 @@ public class RewardPresent implements RewardContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 
@@ -145,7 +145,7 @@ public class RewardPresent implements RewardContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         s.request(1);
                     }
 

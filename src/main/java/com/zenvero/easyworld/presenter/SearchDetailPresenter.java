@@ -10,6 +10,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -20,10 +21,9 @@ import org.reactivestreams.Subscription;
 public class SearchDetailPresenter implements SearchDetailContract.Presenter{
     private SearchDetailContract.View view;
     /**
-     * Only the latest search's subscription is kept. Each call overwrites it before unsubscribe
-     * can reach an earlier one.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public SearchDetailPresenter(SearchDetailContract.View view) {
         this.view = view;
@@ -36,8 +36,8 @@ public class SearchDetailPresenter implements SearchDetailContract.Presenter{
 
     @Override
     public void unsubscribe() {
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -64,7 +64,7 @@ public class SearchDetailPresenter implements SearchDetailContract.Presenter{
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Requests one Result; without it nothing is delivered.
                         s.request(1);
                     }

@@ -13,6 +13,7 @@ import com.zenvero.easyworld.model.UserLabel;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.RequestBody;
@@ -25,7 +26,7 @@ import org.reactivestreams.Subscription;
  */
 public class SkillPresent implements SkillContract.Presenter{
     private SkillContract.View view;
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     /**
      * The view is kept for the presenter's whole lifetime and is called without a null check.
      */
@@ -38,13 +39,13 @@ public class SkillPresent implements SkillContract.Presenter{
     }
 
     /**
-     * Cancels the subscription last stored in sub. After cancel the request sends no further
+     * Cancels every subscription stored in subs. After cancel the requests send no further
      * signals to the view.
      */
     @Override
     public void unsubscribe() {
-        if (sub!=null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -72,10 +73,10 @@ public class SkillPresent implements SkillContract.Presenter{
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Stored so unsubscribe can cancel this request.
-                        sub = s;
+                        subs.add(s);
                         // Without a request the subscriber receives no onNext. One item is enough
                         // because each call yields a single Result.
-                        sub.request(1);
+                        s.request(1);
                     }
 
                     @Override
@@ -112,8 +113,8 @@ public class SkillPresent implements SkillContract.Presenter{
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override
@@ -150,8 +151,8 @@ public class SkillPresent implements SkillContract.Presenter{
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override
@@ -189,8 +190,8 @@ public class SkillPresent implements SkillContract.Presenter{
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import com.zenvero.easyworld.model.SystemMess;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
@@ -20,7 +21,7 @@ import org.reactivestreams.Subscription;
  */
 public class SystemMessPresenter implements SystemMessContract.Presenter{
     private SystemMessContract.View view;
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     public SystemMessPresenter(SystemMessContract.View view){
         this.view = view;
     }
@@ -32,8 +33,8 @@ public class SystemMessPresenter implements SystemMessContract.Presenter{
 
     @Override
     public void unsubscribe() {
-        if (sub!=null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -59,9 +60,9 @@ public class SystemMessPresenter implements SystemMessContract.Presenter{
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Stored so unsubscribe can cancel this request.
-                        sub = s;
+                        subs.add(s);
                         // One Result per call, so requesting one item lets it be delivered.
-                        sub.request(1);
+                        s.request(1);
                     }
 
                     @Override
@@ -96,8 +97,8 @@ public class SystemMessPresenter implements SystemMessContract.Presenter{
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override
@@ -133,8 +134,8 @@ public class SystemMessPresenter implements SystemMessContract.Presenter{
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override

@@ -12,17 +12,17 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.reactivestreams.Subscription;
 
 /**
- * Presenter for TakeUContract. Both requests share one sub field and the same error routing to the
- * view.
+ * Presenter for TakeUContract. Both requests share the same error routing to the view.
  */
 public class TakeUPresenter implements TakeUContract.Presenter {
     private TakeUContract.View view;
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     public TakeUPresenter(TakeUContract.View view){
         this.view = view;
     }
@@ -34,8 +34,8 @@ public class TakeUPresenter implements TakeUContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub!=null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -61,9 +61,9 @@ public class TakeUPresenter implements TakeUContract.Presenter {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Stored so unsubscribe can cancel this request.
-                        sub = s;
+                        subs.add(s);
                         // One Result per call, so requesting one item is enough.
-                        sub.request(1);
+                        s.request(1);
                     }
 
                     @Override
@@ -106,8 +106,8 @@ public class TakeUPresenter implements TakeUContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override

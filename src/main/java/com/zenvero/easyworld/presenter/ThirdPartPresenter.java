@@ -11,6 +11,8 @@ import com.zenvero.easyworld.model.User;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.reactivestreams.Subscription;
@@ -20,7 +22,7 @@ import org.reactivestreams.Subscription;
  */
 public class ThirdPartPresenter implements ThirdPartContract.Presenter {
     private ThirdPartContract.View view;
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
     public ThirdPartPresenter(ThirdPartContract.View view){
         this.view = view;
     }
@@ -32,8 +34,8 @@ public class ThirdPartPresenter implements ThirdPartContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        if (sub!=null){
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -62,9 +64,9 @@ public class ThirdPartPresenter implements ThirdPartContract.Presenter {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Stored so unsubscribe can cancel this request.
-                        sub = s;
+                        subs.add(s);
                         // One Result per call, so one item is requested.
-                        sub.request(1);
+                        s.request(1);
                     }
 
                     @Override
@@ -103,8 +105,8 @@ public class ThirdPartPresenter implements ThirdPartContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override

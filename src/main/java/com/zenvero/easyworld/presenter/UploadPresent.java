@@ -12,6 +12,7 @@ import com.zenvero.easyworld.model.Result;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -28,10 +29,9 @@ public class UploadPresent implements UploadContract.Presenter {
     private UploadContract.View view;
 
     /**
-     * Holds only the subscription of the most recent request. Every onSubscribe below overwrites
-     * it, so unsubscribe cancels that one request alone.
+     * Every request's subscription, so unsubscribe cancels all of them.
      */
-    private Subscription sub;
+    private final List<Subscription> subs = new ArrayList<>();
 
     public UploadPresent(UploadContract.View view){
         this.view = view;
@@ -45,10 +45,8 @@ public class UploadPresent implements UploadContract.Presenter {
 
     @Override
     public void unsubscribe() {
-        // Null until the first request subscribes; calling unsubscribe before any request does
-        // nothing.
-        if (sub != null) {
-            sub.cancel();
+        for (Subscription s : subs) {
+            s.cancel();
         }
     }
 
@@ -72,7 +70,7 @@ public class UploadPresent implements UploadContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Reactive Streams delivers nothing until demand is signalled; one item is
                         // enough because each call yields a single Result.
                         s.request(1);
@@ -114,9 +112,9 @@ public class UploadPresent implements UploadContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
+                        subs.add(s);
                         // Without this request the response is never delivered.
-                        sub.request(1);
+                        s.request(1);
                     }
 
                     @Override
@@ -149,8 +147,8 @@ public class UploadPresent implements UploadContract.Presenter {
 
                     @Override
                     public void onSubscribe(Subscription s) {
-                        sub = s;
-                        sub.request(1);
+                        subs.add(s);
+                        s.request(1);
                     }
 
                     @Override
