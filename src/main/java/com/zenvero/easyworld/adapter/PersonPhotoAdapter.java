@@ -30,6 +30,7 @@ public class PersonPhotoAdapter  extends BaseQuickAdapter<Photo, BaseViewHolder>
             viewHolder.getView(R.id.iv_photo).setOnClickListener(v -> {
                 mListener.onAddClick();
             });
+            viewHolder.getView(R.id.iv_photo).setOnLongClickListener(null);
         } else {
             Glide.with(mContext).load(photo.getImagePath()).placeholder(R.drawable.icon_default_item).into((ImageView) viewHolder
                     .getView(R.id.iv_photo));

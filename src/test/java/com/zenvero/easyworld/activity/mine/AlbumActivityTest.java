@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.*;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,6 +93,10 @@ public class AlbumActivityTest extends Mine {
         answer(DialogInterface.BUTTON_POSITIVE);
         until(() -> grid.getAdapter().getItemCount() == 3);
         assertEquals(2, photosOnServer());
+        // the add cell, now in the row of a photo, asks to delete nothing on a long press
+        Dialog asked = ShadowDialog.getLatestDialog();
+        longPress(row(grid, 2).findViewById(R.id.iv_photo));
+        assertSame(asked, ShadowDialog.getLatestDialog());
         shadowOf(albums).receiveResult(opened, Activity.RESULT_OK, null);
         View loading = albums.findViewById(R.id.empty_layout);
         until(() -> loading.getVisibility() == View.GONE && list.findViewHolderForAdapterPosition(1) != null);
