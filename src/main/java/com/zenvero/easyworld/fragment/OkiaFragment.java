@@ -256,7 +256,7 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         if (isRefreshing) {
             mAdapter.clear();
             mAdapter.resetItem(list);
-            mRefreshLayout.setCanLoadMore(false);
+            mRefreshLayout.setCanLoadMore(true);
         } else {
             mAdapter.addAll(list);
         }
@@ -325,6 +325,8 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         } else {
             gender = null;
         }
+        mIdentifyPosition = identifyPosition;
+        ifValid = identifyPosition == 1 ? "1" : null;
         mPresenter.search(keywords, type, sortedField, gender, ifValid, rewardMoney, pageIndex, PAGE_SIZE);
     }
 
