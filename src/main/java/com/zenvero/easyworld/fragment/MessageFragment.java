@@ -202,11 +202,15 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
                     // 单聊会话
                     if (data.getType() == 2) {
                         final IMUser user = data.getOtherInfo();
-                        MobIM.getUserManager().getUserInfo(user.getId(), new MobIMCallback<IMUser>() {
+                        tvName.setTag(data);
+                        MobIM.getUserManager().getUserInfo(user == null ? data.getId() : user.getId(), new MobIMCallback<IMUser>() {
                             @Override
                             public void onSuccess(IMUser imUser) {
+                                if (tvName.getTag() != data) {
+                                    return;
+                                }
                                 if (imUser == null) {
-                                    Glide.with(getActivity()).load(user.getAvatar())
+                                    Glide.with(getActivity()).load(user == null ? null : user.getAvatar())
                                             .placeholder(R.drawable.icon_default_person).into(ivIcon);
                                     tvName.setText(user == null ? "" : user.getNickname());
                                 } else {
@@ -218,7 +222,10 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
 
                             @Override
                             public void onError(int errorCode, String error) {
-                                Glide.with(getActivity()).load(user.getAvatar()).dontAnimate()
+                                if (tvName.getTag() != data) {
+                                    return;
+                                }
+                                Glide.with(getActivity()).load(user == null ? null : user.getAvatar()).dontAnimate()
                                         .placeholder(R.drawable.icon_default_person).into(ivIcon);
                                 tvName.setText(user == null ? "" : user.getNickname());
                             }
