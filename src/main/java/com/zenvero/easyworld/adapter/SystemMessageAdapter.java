@@ -60,7 +60,7 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMess, SystemMessag
         viewHolderItem.bindItem(context, item, position);
     }
 
-    static class ViewHolder extends ViewHolderItem {
+    class ViewHolder extends ViewHolderItem {
         private View mView;
         private final TextView text_time;
         private final TextView text_content;
@@ -110,21 +110,20 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMess, SystemMessag
     }
 
     /**
-     * Static, so all instances of this adapter share one long-click listener, and the last
-     * setLongListent call applies to every list.
+     * Each adapter keeps its own long-click listener, so a screen's listener goes with its list.
      */
-    private static onLongClickListenter LongClickListent;
+    private onLongClickListenter LongClickListent;
 
 
     /**
      * This takes the same interface as the long-click setter; a tap calls only its OnClickListener
-     * method. It is static too and shared by every instance.
+     * method. It is kept by each adapter too.
      */
     public void setOnClickListener(onLongClickListenter ClickListent) {
         OnClick = ClickListent;
     }
 
-    private static onLongClickListenter OnClick;
+    private onLongClickListenter OnClick;
 
     public interface onLongClickListenter {
         public void onLongClick(SystemMess item, int postion);

@@ -108,7 +108,8 @@ public class BounceScrollView extends LinearLayout {
                 }
                 break;
             }
-            case MotionEvent.ACTION_UP: {
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL: {
                 mPullAction = PullAction.None;
                 smoothScrollTo(getScrollX(), 0);
                 break;
