@@ -82,7 +82,8 @@ public class MasterAdapter extends BaseQuickAdapter<Okia, BaseViewHolder> {
 
     public void update(int position) {
         Okia okia = getItem(position);
-        okia.setLableName(okia.getLikeNum() + "1");
+        String likeNum = okia.getLikeNum();
+        okia.setLikeNum(String.valueOf((likeNum.isEmpty() ? 0 : Integer.parseInt(likeNum)) + 1));
         notifyItemChanged(position);
     }
 }

@@ -73,7 +73,7 @@ public class Okia {
         return lableNameList == null ? new ArrayList<String>() : lableNameList;
     }
 
-    public void setLableName(String lableName) {
-        this.lableName = lableName;
+    public void setLikeNum(String likeNum) {
+        this.likeNum = likeNum;
     }
 }
