@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.view.WindowManager;
 
 import com.umeng.message.PushAgent;
 import com.zenvero.easyworld.activity.MainActivity;
@@ -88,6 +89,7 @@ public class AppReceiversTest {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals("该账户已登录", shadowOf(alert).getMessage().toString());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, alert.getWindow().getAttributes().type);
         alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!alert.isShowing());

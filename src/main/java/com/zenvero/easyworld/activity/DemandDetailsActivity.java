@@ -143,7 +143,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
                 .into(imageView);
         initView();
         // The empty layout is set to type 2 before every detail request, 4 after data is bound,
-        // and 1 on any failure.
+        // 3 when the detail holds no demand, and 1 on any failure.
         emptyLayout.setErrorType(2);
         // With no cached user the id sent is 0; otherwise the stored user id must parse as an
         // integer or this call throws.
@@ -193,10 +193,10 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
                 map.put("orderCreatById", demand==null? 0:demand.getCreatById());
                 map.put("nickName", demand==null? "": demand.getUserName());
 
-                // Focus is turned off while the take request runs; takeSuccess and takeFailed both
-                // turn it back on.
+                // Clicks are turned off while the take request runs; takeSuccess, takeFailed and
+                // the error callbacks turn them back on.
                 presenter.takeFly(map);
-                flyLayout.setFocusable(false);
+                flyLayout.setClickable(false);
                 break;
         }
     }
@@ -258,6 +258,8 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
             evaluateAdapter.clear();
         }
 
+        // No demand to bind ends the loading state as no data; setDemandData ends it otherwise.
+        emptyLayout.setErrorType(3);
         if (demandDetail != null) {
             demand = demandDetail.getDetailOrder();
             if (demand != null) {
@@ -359,7 +361,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
             readCountText.setText(String.valueOf(demand.getViewCount()));
             evaluateCountText.setText(String.valueOf(demand.getCommentCount()));
         }
-        // This runs even when demand is null, so the loading state always ends here.
+        // Binding a demand ends the loading state here.
         emptyLayout.setErrorType(4);
     }
 
@@ -375,12 +377,14 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
         emptyLayout.setErrorType(1);
+        flyLayout.setClickable(true);
     }
 
     @Override
     public void onNetError(Throwable throwable) {
         super.onNetError(throwable);
         emptyLayout.setErrorType(1);
+        flyLayout.setClickable(true);
     }
 
     @Override
@@ -405,13 +409,13 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
         // Confirms the take with a transition popup anchored on the take button, passing
         // FlyMeActivity as its target.
         new TransitionPopupWindow(this, flyLayout, R.drawable.icon_take_success, FlyMeActivity.class);
-        flyLayout.setFocusable(true);
+        flyLayout.setClickable(true);
     }
 
     @Override
     public void takeFailed(String msg) {
         ToastUtil.showToast(this, msg);
-        flyLayout.setFocusable(true);
+        flyLayout.setClickable(true);
     }
 
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -31,6 +30,7 @@ import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.adapter.DynamicCommentAdapter;
 import com.zenvero.easyworld.adapter.MoreCommentsAdapter;
 import com.zenvero.easyworld.base.BaseActivity;
+import com.zenvero.easyworld.http.HttpErrorInfo;
 import com.zenvero.easyworld.model.Comment;
 import com.zenvero.easyworld.model.CommentsModel;
 import com.zenvero.easyworld.model.DynamicDetail;
@@ -67,7 +67,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     private String userId;
 
     //评论查看更多回复弹出的底部弹框
-    BottomSheetDialog dialog;
+    // It holds the popup shown last, the replies sheet or the comment box, for onDestroy.
+    PopupWindow dialog;
     RecyclerView recycler;
     MoreCommentsAdapter adapter;
     TextView tvSummary;
@@ -245,6 +246,28 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     @Override
     public void getMoreCommentFailed(String msg) {
         ToastUtil.showToast(this, msg);
+        // The failed page is asked for again by the next load-more.
+        pageIndex--;
+        mRefreshLayout.finishLoadmore(false);
+    }
+
+    @Override
+    public void onHttpError(HttpErrorInfo httpErrorInfo) {
+        super.onHttpError(httpErrorInfo);
+        // A load-more that fails this way ends too, and its page is asked for again.
+        if (mRefreshLayout.isLoading()) {
+            pageIndex--;
+            mRefreshLayout.finishLoadmore(false);
+        }
+    }
+
+    @Override
+    public void onNetError(Throwable throwable) {
+        super.onNetError(throwable);
+        if (mRefreshLayout.isLoading()) {
+            pageIndex--;
+            mRefreshLayout.finishLoadmore(false);
+        }
     }
 
 
@@ -363,6 +386,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         // 设置外部透明
         popupWindow.setBackgroundDrawable(new ColorDrawable(0xb0000000));
         popupWindow.update();
+        dialog = popupWindow;
 
         recycler = contentView.findViewById(R.id.recycler_view);
         refreshLayout = contentView.findViewById(R.id.refreshLayout);
@@ -434,7 +458,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     @Override
     public void getSubCommentsSuccess(List<MoreComments> commentsList) {
         // Shows the first 10 replies. More than 10 leaves load-more open. An empty list leaves the
-        // adapter empty and the load-more state unchanged.
+        // adapter empty and ends load-more.
         this.comments = commentsList;
         if (commentsList.size() > 0) {
             if (commentsList.size() > 10) {
@@ -444,6 +468,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
                 adapter.addData(commentsList);
                 refreshLayout.finishLoadmoreWithNoMoreData();
             }
+        } else {
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
     }
 
@@ -470,6 +496,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(new ColorDrawable());
         popupWindow.showAtLocation(mRefreshLayout, Gravity.BOTTOM, 0, 0);
+        dialog = popupWindow;
 
         // This local field belongs to this popup and hides the sheet's contentEt field.
         EditText contentEt = view.findViewById(R.id.content_et);

@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.adapter.DynamicsAdapter;
 import com.zenvero.easyworld.base.BaseActivity;
+import com.zenvero.easyworld.http.HttpErrorInfo;
 import com.zenvero.easyworld.model.Dynamic;
 import com.zenvero.easyworld.model.Page;
 import com.zenvero.easyworld.model.User;
@@ -129,6 +130,29 @@ public class DynamicsActivity extends BaseActivity<DynamicsPresenter> implements
     public void showToast(String msg) {
         ToastUtil.showToast(this, msg);
         emptyView.setErrorType(1);
+        // A failed load-more page is asked for again by the next load-more.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+    }
+
+    @Override
+    public void onHttpError(HttpErrorInfo httpErrorInfo) {
+        super.onHttpError(httpErrorInfo);
+        // No onComplete follows an error, so the indicator is ended here.
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        onComplete();
+    }
+
+    @Override
+    public void onNetError(Throwable throwable) {
+        super.onNetError(throwable);
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        onComplete();
     }
 
     @Override

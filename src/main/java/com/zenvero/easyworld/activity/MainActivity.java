@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
@@ -212,6 +213,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        MobIM.removeMessageReceiver(messageReceiver);
     }
 
     @Override
@@ -236,7 +238,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         freshUnreadMessageCount();
     }
 
-    boolean mBackKeyPressed;
+    volatile boolean mBackKeyPressed;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -364,8 +366,11 @@ public class MainActivity extends BaseActivity implements MainContract.View {
                         });
                 AlertDialog alertDialog = builder.create();
                 // A receiver's Context is not an Activity, so the window type has to change before
-                // show. That window type needs the overlay permission.
-                alertDialog.getWindow().setType((WindowManager.LayoutParams.TYPE_SYSTEM_ALERT)); //设置系统级别的
+                // show. That window type needs the overlay permission; from Android 8 it is the
+                // application overlay type.
+                alertDialog.getWindow().setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                        ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                        : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT); //设置系统级别的
                 alertDialog.show();
 
             }

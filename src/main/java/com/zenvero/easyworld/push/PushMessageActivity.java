@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,7 +103,8 @@ public class PushMessageActivity extends BaseActivity implements
         messageAdapter.setOnClickListener(this);
         User user = AppUtil.getUserPreferences(this);
         if(user != null) {//获取userID
-            userId = user.getId();
+            // With no stored user the id is empty, and 0 is sent instead.
+            userId = TextUtils.isEmpty(user.getId()) ? "0" : user.getId();
         }
         // First page is requested as soon as the views are set up; userId is parsed as an integer
         // here.

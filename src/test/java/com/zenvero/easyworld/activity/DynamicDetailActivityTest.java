@@ -21,6 +21,7 @@ import android.widget.PopupWindow;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.R;
+import com.zenvero.easyworld.Screens;
 import com.zenvero.easyworld.TestServer;
 import com.zenvero.easyworld.model.CommentsModel;
 import com.zenvero.easyworld.model.DynamicDetail;
@@ -113,6 +114,11 @@ public class DynamicDetailActivityTest {
         send("新评论");
         idleUntil(() -> comments.getAdapter().getItemCount() == 11);
         SmartRefreshLayout refresh = detail.findViewById(R.id.refreshLayout);
+        // a page that fails to load ends its spinner and is asked for again by the next load-more
+        Screens.whileDown(() -> {
+            assertTrue(refresh.loadMore());
+            idleUntil(() -> !refresh.isLoading());
+        });
         assertTrue(refresh.loadMore());
         idleUntil(() -> comments.getAdapter().getItemCount() == 13);
         assertEquals("评论2评论1评论0", text(row(comments, 10), R.id.content_text) + text(row(comments, 11), R.id.content_text)

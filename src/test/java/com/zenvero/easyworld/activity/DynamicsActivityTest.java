@@ -7,6 +7,7 @@ import static com.zenvero.easyworld.Posts.row;
 import static com.zenvero.easyworld.Posts.text;
 import static com.zenvero.easyworld.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.R;
+import com.zenvero.easyworld.Screens;
 import com.zenvero.easyworld.TestServer;
 import com.zenvero.easyworld.model.User;
 
@@ -48,6 +50,13 @@ public class DynamicsActivityTest {
         idleUntil(() -> !refresh.isRefreshing());
         assertEquals(10, rv.getAdapter().getItemCount());
         assertEquals("第10条", text(row(rv, 0), R.id.desc_text));
+
+        // a load-more that fails ends, and the next one asks for the same page again
+        Screens.whileDown(() -> {
+            assertTrue(refresh.loadMore());
+            idleUntil(() -> !refresh.isLoading());
+        });
+        assertEquals(10, rv.getAdapter().getItemCount());
 
         // load more until the server's total is reached; then no more is asked for
         while (refresh.loadMore()) {

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,9 +73,15 @@ public class MainActivityTest {
         from.setId("9999");
         MobIM.getChatManager().receiveMessage(new IMMessage(from, me.getId(), IMConversation.TYPE_USER, "在吗", null));
 
-        MainActivity main = start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         idleUntil(() -> "2".equals(badge(main)));
         MobIM.getChatManager().receiveMessage(new IMMessage(from, me.getId(), IMConversation.TYPE_USER, "回个话", null));
+        assertEquals("3", badge(main));
+
+        // a destroyed main screen no longer hears the messages
+        controller.pause().stop().destroy();
+        MobIM.getChatManager().receiveMessage(new IMMessage(from, me.getId(), IMConversation.TYPE_USER, "还在吗", null));
         assertEquals("3", badge(main));
     }
 

@@ -177,6 +177,11 @@ public class PushMessageActivityTest {
 
     @Test
     public void refusalShowsTheServersMessage() {
+        // with no user stored (a notification tapped after the user left) the centre opens empty
+        PushMessageActivity none = Robolectric.buildActivity(PushMessageActivity.class).setup().get();
+        TextView empty = none.findViewById(R.id.error_layout).findViewById(R.id.vi_empty_text);
+        idleUntil(() -> "暂无数据，点击重新加载".contentEquals(empty.getText()));
+
         User unknown = new User();
         unknown.setId("987654321");
         PtrDefRecyclerView list = open(unknown);

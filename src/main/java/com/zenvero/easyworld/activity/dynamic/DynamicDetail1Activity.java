@@ -31,6 +31,8 @@ public class DynamicDetail1Activity extends BaseActivity {
         setContentView(R.layout.activity_dynamic_detail);
         ButterKnife.bind(this);
 
+        // A fragment restored with a recreated activity is shown again, not added a second time.
+        dynamicFragment = (DynamicFragment) getSupportFragmentManager().findFragmentByTag("dynamicFragment");
         changeFragment(0);
     }
 

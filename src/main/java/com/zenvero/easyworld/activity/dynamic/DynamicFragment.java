@@ -5,7 +5,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.design.widget.BottomSheetDialog;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -33,6 +32,7 @@ import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.adapter.DynamicCommentAdapter;
 import com.zenvero.easyworld.adapter.MoreCommentsAdapter;
 import com.zenvero.easyworld.base.BaseFragment;
+import com.zenvero.easyworld.http.HttpErrorInfo;
 import com.zenvero.easyworld.model.Comment;
 import com.zenvero.easyworld.model.CommentsModel;
 import com.zenvero.easyworld.model.DynamicDetail;
@@ -107,7 +107,10 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
     private int pageIndex = 1;
     private String dyId;
     private String userId;
-    BottomSheetDialog dialog;
+    /**
+     * The reply sheet shown last; onDestroyView dismisses it.
+     */
+    PopupWindow dialog;
     /**
      * Is "comment" for a top-level comment and "reply" otherwise. Only a non-"comment" value sends
      * firstCommentId and commentId1. Every path that opens an input sets it first.
@@ -233,13 +236,16 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
 
     @Override
     public void getMoreCommentSuccess(List<CommentsModel> commentsModelList, Page page) {
+        int firstNew = dynamicCommentAdapter.getItemCount();
         if (commentsModelList != null && commentsModelList.size() > 0) {
             dynamicCommentAdapter.addData(commentsModelList);
         }
+        // More rows than pageCount means a comment the viewer added shifted the server's pages, so
+        // the new page starts with a row already shown: that row goes, and paging ends.
         if (page.pageCount == dynamicCommentAdapter.getItemCount()) {
             mRefreshLayout.finishLoadmoreWithNoMoreData();
         } else if (page.pageCount < dynamicCommentAdapter.getItemCount()) {
-            int position = dynamicCommentAdapter.getItemCount() - 1;
+            int position = Math.min(firstNew, dynamicCommentAdapter.getItemCount() - 1);
             dynamicCommentAdapter.getData().remove(position);
             dynamicCommentAdapter.notifyItemRemoved(position);
             mRefreshLayout.finishLoadmoreWithNoMoreData();
@@ -251,6 +257,28 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
     @Override
     public void getMoreCommentFailed(String msg) {
         ToastUtil.showToast(getActivity(), msg);
+        // The failed page is asked for again by the next load-more.
+        pageIndex--;
+        mRefreshLayout.finishLoadmore(false);
+    }
+
+    @Override
+    public void onHttpError(HttpErrorInfo httpErrorInfo) {
+        super.onHttpError(httpErrorInfo);
+        // A load-more that fails this way ends too, and its page is asked for again.
+        if (mRefreshLayout.isLoading()) {
+            pageIndex--;
+            mRefreshLayout.finishLoadmore(false);
+        }
+    }
+
+    @Override
+    public void onNetError(Throwable throwable) {
+        super.onNetError(throwable);
+        if (mRefreshLayout.isLoading()) {
+            pageIndex--;
+            mRefreshLayout.finishLoadmore(false);
+        }
     }
 
     /**
@@ -328,9 +356,9 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
         firstCommentId = commentId;
         commentId1 = commentId;
         View contentView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_commnets, null);
-        PopupWindow dialog = new PopupWindow(contentView,
+        dialog = new PopupWindow(contentView,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.setTouchable(false);
+        dialog.setTouchable(true);
         dialog.setOutsideTouchable(false);
         dialog.setFocusable(true);
         // Semi-transparent black backdrop behind the sheet.
@@ -407,7 +435,7 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
     @Override
     public void getSubCommentsSuccess(List<MoreComments> commentsList) {
         // Keeps the whole list for local paging and shows the first 10. An empty list adds nothing
-        // and leaves the load-more state untouched.
+        // and ends load-more.
         comments = commentsList;
 
         if (commentsList.size() > 0) {
@@ -418,6 +446,8 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
                 adapter.addData(commentsList);
                 refreshLayout.finishLoadmoreWithNoMoreData();
             }
+        } else {
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
     }
 
