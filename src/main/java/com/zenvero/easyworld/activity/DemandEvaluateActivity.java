@@ -107,9 +107,9 @@ public class DemandEvaluateActivity extends BaseActivity implements DemandEvalua
         }
         pageIndex++;
         total = total + evaluates.size();
-        // Loading stops only when the running row total exactly equals page.pageCount. For
-        // example, with pageCount 23, pages of 10, 10 and 3 reach 23 and stop.
-        if (total == page.pageCount) {
+        // Loading stops once the running row total reaches page.pageCount. For example, with
+        // pageCount 23, pages of 10, 10 and 3 reach 23 and stop.
+        if (total >= page.pageCount) {
             recyclerView.noMore();
             isCanLoadMore = false;
         }

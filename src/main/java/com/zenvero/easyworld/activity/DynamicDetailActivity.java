@@ -430,6 +430,8 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         });
         recycler.setAdapter(adapter);
         refreshLayout.setEnableRefresh(false);
+        // Load-more pages through the replies that getSubCommentsSuccess stores, so it waits for them.
+        refreshLayout.setEnableLoadmore(false);
         // page is incremented first and covers [(page-1)*10, page*10). With 25 replies: page 2
         // gives 10..20, and page 3 gives 20..25 and ends. With exactly 20 replies, page 2 gives
         // 10..20 and ends, because 20 > 20 is false.
@@ -460,6 +462,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         // Shows the first 10 replies. More than 10 leaves load-more open. An empty list leaves the
         // adapter empty and ends load-more.
         this.comments = commentsList;
+        refreshLayout.setEnableLoadmore(true);
         if (commentsList.size() > 0) {
             if (commentsList.size() > 10) {
                 adapter.addData(commentsList.subList(0, 10));

@@ -8,6 +8,7 @@ import static com.zenvero.easyworld.Posts.say;
 import static com.zenvero.easyworld.Posts.text;
 import static com.zenvero.easyworld.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -156,6 +157,15 @@ public class DynamicDetailActivityTest {
         List<CommentsModel> top = held().getComment().getComments();
         assertEquals(1, top.size());
         assertEquals(1, top.get(0).getReplyCount());
+
+        // a sheet whose replies failed to load has nothing to page through
+        Screens.whileDown(() -> {
+            row(comments, 0).findViewById(R.id.ll_container).performClick();
+            idleUntil(() -> "服务器维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        PopupWindow failed = shadowOf(app).getLatestPopupWindow();
+        assertFalse(((SmartRefreshLayout) failed.getContentView().findViewById(R.id.refreshLayout)).loadMore());
+        failed.dismiss();
 
         row(comments, 0).findViewById(R.id.ll_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -408,6 +408,8 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
         recycler.setAdapter(adapter);
 
         refreshLayout.setEnableRefresh(false);
+        // Load-more pages through the replies that getSubCommentsSuccess stores, so it waits for them.
+        refreshLayout.setEnableLoadmore(false);
         // Pages locally through the full list that getSubCommentsSuccess stored, so it relies on
         // that callback having run. Page n shows indexes (n-1)*10 to n*10. With 23 replies, page 2
         // adds 10–19 and page 3 adds 20–22, then stops.
@@ -437,6 +439,7 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
         // Keeps the whole list for local paging and shows the first 10. An empty list adds nothing
         // and ends load-more.
         comments = commentsList;
+        refreshLayout.setEnableLoadmore(true);
 
         if (commentsList.size() > 0) {
             if (commentsList.size() > 10) {
