@@ -100,8 +100,8 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
             mPresenter.findUploadList(userId, psId, "0", pageIndex, PAGE_SIZE);
         });
         refreshLayout.setOnLoadmoreListener(refreshlayout -> {
-            // The page number is advanced before the request, so a failed load-more still leaves
-            // pageIndex on the page that failed.
+            // The page number is advanced before the request; a failed load-more takes it back,
+            // so the next load-more asks for the same page again.
             pageIndex += 1;
             mPresenter.findUploadList(userId, psId, "0", pageIndex, PAGE_SIZE);
         });
@@ -197,12 +197,16 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
             refreshLayout.finishRefresh(false);
         } else {
             refreshLayout.finishLoadmore(false);
+            pageIndex -= 1;
         }
         emptyView.setErrorType(5);
     }
 
     @Override
     public void onError() {
+        // A network or HTTP failure closes the indicator and takes the page back as a refused
+        // load does, so the retry's refresh can start.
+        findUploadListFailed(null);
         emptyView.setErrorType(1);
     }
 
@@ -246,7 +250,7 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
                 files.add(compressedPic);
                 // Each key embeds the file name, so every picked image gets its own map entry
                 // instead of overwriting the previous one.
-                map.put("files\";filename= \"" + compressedPic.getName(), RequestBody.create(MediaType.parse("image/png"), compressedPic));
+                map.put("files\";filename= \"" + compressedPic.getName(), RequestBody.create(MediaType.parse("image/jpeg"), compressedPic));
             }
 
             // getMap adds the text fields to the same map that already holds the files.

@@ -168,7 +168,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void createAlbumSuccess() {
-        // The uploaded files leave the shared map only after a successful create.
+        // The uploaded files leave the shared map after a successful create, and at the next
+        // selection whatever the outcome.
         map.clear();
         recyclerView.autoRefresh();
         hideWaitDialog();
@@ -248,6 +249,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
             if (requestCode == REQUEST_IMAGE) {
                 photoPaths = data.getStringArrayListExtra("select_result");
                 List<File> files = new ArrayList<>();
+                map.clear();
                 for (String path : photoPaths) {
                     String targetPath = Environment.getExternalStorageDirectory() + "/easyworld/" + "images" + "/" + TimeUtil.getCurrentCompactTimeToMillisecond() + ".jpg";
                     String compressImage = PictureUtil.compressImage(path, targetPath, 30);
@@ -255,7 +257,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                     files.add(compressedPic);
                     // Each key carries the compressed file's name, so each image becomes its own
                     // entry in the shared map.
-                    map.put("files\";filename= \"" + compressedPic.getName(), RequestBody.create(MediaType.parse("image/png"), compressedPic));
+                    map.put("files\";filename= \"" + compressedPic.getName(), RequestBody.create(MediaType.parse("image/jpeg"), compressedPic));
                 }
 
                 // The wait dialog is closed by createAlbumSuccess or createAlbumFailed.
@@ -263,6 +265,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                 mPresenter.createAlbum(getMap());
             } else if (requestCode == REQUEST_CODE_ADD_PHOTO) {
                 emptyView.setErrorType(2);
+                recyclerView.loading();
+                isCanPullDown = true;
                 pageIndex = 1;
                 total = 0;
                 mPresenter.getAlbumList(userId, pageIndex, PAGE_SIZE);

@@ -91,6 +91,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
             mPresenter.findUploadList(userId, psId, "0", pageIndex, PAGE_SIZE);
         });
         refreshLayout.setOnLoadmoreListener(refreshlayout -> {
+            // A failed load-more takes the page back, so the next one asks for it again.
             pageIndex++;
             mPresenter.findUploadList(userId, psId, "0", pageIndex, PAGE_SIZE);
         });
@@ -140,12 +141,16 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
             refreshLayout.finishRefresh(false);
         } else {
             refreshLayout.finishLoadmore(false);
+            pageIndex--;
         }
         emptyView.setErrorType(5);
     }
 
     @Override
     public void onError() {
+        // A network or HTTP failure closes the indicator and takes the page back as a refused
+        // load does, so the retry's refresh can start.
+        showToast(null);
         emptyView.setErrorType(1);
     }
 

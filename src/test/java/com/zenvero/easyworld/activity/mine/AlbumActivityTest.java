@@ -10,7 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
-import com.zenvero.easyworld.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
@@ -117,9 +118,57 @@ public class AlbumActivityTest extends Mine {
     @Test
     public void elevenAlbumsShowOnTwoPagesThenTheAddCell() {
         openAlbums("多册君", 11);
-        ((PtrDefRecyclerView) albums.findViewById(R.id.recycler_view)).loadMore();
+        PtrDefRecyclerView pages = albums.findViewById(R.id.recycler_view);
+        pages.loadMore();
         until(() -> list.getAdapter().getItemCount() == 12);
         assertEquals("新建相册", text(row(list, 11), R.id.tv_name));
         assertEquals("相册0", text(row(list, 10), R.id.tv_name));
+        // back from an album's photos the list reloads, and its second page can be loaded again
+        clickRow(list, 0);
+        shadowOf(albums).receiveResult(shadowOf(albums).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        until(() -> list.getAdapter().getItemCount() == 10);
+        pages.loadMore();
+        until(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    @Test
+    public void aFailedCreationLeavesNoPicturesForTheNextAlbum() throws Exception {
+        openAlbums("失败君", 0);
+        clickRow(list, 0);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class).setText("落空");
+        answer(DialogInterface.BUTTON_POSITIVE);
+        Intent pick = shadowOf(albums).getNextStartedActivityForResult().intent;
+        Intent lost = picked("lost1", "lost2");
+        Screens.whileDown(() -> {
+            shadowOf(albums).receiveResult(pick, Activity.RESULT_OK, lost);
+            toast("服务器维护中，请稍后再试");
+        });
+        createAndOpen("再来", "kept");
+    }
+
+    @Test
+    public void aFailedLoadOfMorePhotosIsTriedAgain() {
+        openAlbums("翻页君", 1);
+        Map<String, RequestBody> form = new HashMap<>();
+        form.put("psId", RequestBody.create(MediaType.parse("multipart/form-data"), "" + onServer().get(0).getId()));
+        form.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user.getId()));
+        for (int i = 0; i < 11; i++) {
+            form.put("files\";filename= \"p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), Orders.png()));
+        }
+        RetrofitUtils.create(InsertPhotosService.class).insertPhoto(form).blockingFirst();
+        clickRow(list, 0);
+        AddPhotoActivity photos = next(AddPhotoActivity.class);
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        SmartRefreshLayout more = photos.findViewById(R.id.refreshLayout);
+        View cover = photos.findViewById(R.id.empty_layout);
+        until(() -> count(grid) == 10);
+        Screens.whileDown(() -> {
+            more.loadMore();
+            until(() -> "加载失败，点击重试".equals(text(cover, R.id.vi_empty_text)));
+        });
+        click(cover);
+        until(() -> cover.getVisibility() == View.GONE);
+        more.loadMore();
+        until(() -> count(grid) == 12);
     }
 }
