@@ -16,6 +16,7 @@ import com.pulltorefresh.tyk.library.listener.OnRefreshListener;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.adapter.BillDetailAdapter;
 import com.zenvero.easyworld.base.BaseActivity;
+import com.zenvero.easyworld.http.HttpErrorInfo;
 import com.zenvero.easyworld.model.Bill;
 import com.zenvero.easyworld.model.Page;
 import com.zenvero.easyworld.model.User;
@@ -139,6 +140,7 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
         } else {
             errorLayout.setErrorType(3);
             recyclerView.refreshComplete();
+            recyclerView.loadComplete();
         }
     }
 
@@ -146,12 +148,28 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
     public void BillDetailsFailed(String msg) {
         // A failure leaves pageIndex unchanged, so the next load asks for the same page.
         errorLayout.setErrorType(5);
+        recyclerView.refreshComplete();
+        recyclerView.loadFail();
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onError() {
         errorLayout.setErrorType(1);
+        recyclerView.refreshComplete();
+        recyclerView.loadFail();
+    }
+
+    @Override
+    public void onHttpError(HttpErrorInfo httpErrorInfo) {
+        super.onHttpError(httpErrorInfo);
+        onError();
+    }
+
+    @Override
+    public void onNetError(Throwable throwable) {
+        super.onNetError(throwable);
+        onError();
     }
 
 

@@ -32,6 +32,7 @@ import com.zenvero.easyworld.activity.mine.fragment.PayUnknownActivity;
 import com.zenvero.easyworld.alipay.PayUtil;
 import com.zenvero.easyworld.alipay.WXPayUtil;
 import com.zenvero.easyworld.base.BaseActivity;
+import com.zenvero.easyworld.http.HttpErrorInfo;
 import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.model.WXBean;
 import com.zenvero.easyworld.presenter.PayInfoContract;
@@ -61,8 +62,7 @@ public class ChargeActivity extends BaseActivity implements PayInfoContract.View
     private String alipay = "";
     private WXPayUtil wxPayUtil;
     /**
-     * Written only when a parse succeeds. If the text does not parse, the value from the previous
-     * attempt stays.
+     * The amount of the latest attempt; text that does not parse counts as 0.
      */
     private double vMoney;
     /**
@@ -204,6 +204,7 @@ public class ChargeActivity extends BaseActivity implements PayInfoContract.View
                 String str = edMoney.getText().toString();
                 vMoney = Double.parseDouble(str);
             } catch (Exception e) {
+                vMoney = 0;
                 e.printStackTrace();
             }
             // Zero and negative amounts both end up here. The server receives the raw text, not
@@ -299,6 +300,7 @@ public class ChargeActivity extends BaseActivity implements PayInfoContract.View
                 String str = edMoney.getText().toString();
                 vMoney = Double.parseDouble(str);
             } catch (Exception e) {
+                vMoney = 0;
                 e.printStackTrace();
             }
             if (vMoney > 0) {
@@ -325,6 +327,18 @@ public class ChargeActivity extends BaseActivity implements PayInfoContract.View
     @Override
     public void getWXPayInfoFailed(String msg) {
         Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
+        btnCharge.setEnabled(true);
+    }
+
+    @Override
+    public void onHttpError(HttpErrorInfo httpErrorInfo) {
+        super.onHttpError(httpErrorInfo);
+        btnCharge.setEnabled(true);
+    }
+
+    @Override
+    public void onNetError(Throwable throwable) {
+        super.onNetError(throwable);
         btnCharge.setEnabled(true);
     }
 

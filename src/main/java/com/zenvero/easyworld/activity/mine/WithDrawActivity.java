@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.base.BaseActivity;
+import com.zenvero.easyworld.http.HttpErrorInfo;
 import com.zenvero.easyworld.model.User;
 import com.zenvero.easyworld.presenter.ExtractMoneyContract;
 import com.zenvero.easyworld.presenter.ExtractMoneyPresenter;
@@ -142,6 +143,7 @@ public class WithDrawActivity extends BaseActivity implements ExtractMoneyContra
             try {
                 vMoney = Double.parseDouble(Timoney);
             } catch (Exception e) {
+                vMoney = 0;
                 e.printStackTrace();
             }
             // The minimum withdrawal is 1.00: "0.99" is rejected and "1" is accepted.
@@ -172,6 +174,18 @@ public class WithDrawActivity extends BaseActivity implements ExtractMoneyContra
     @Override
     public void getPayInfoFailed(String msg) {
         Toast.makeText(WithDrawActivity.this, "" + msg, Toast.LENGTH_SHORT).show();
+        btnWithdraw.setEnabled(true);
+    }
+
+    @Override
+    public void onHttpError(HttpErrorInfo httpErrorInfo) {
+        super.onHttpError(httpErrorInfo);
+        btnWithdraw.setEnabled(true);
+    }
+
+    @Override
+    public void onNetError(Throwable throwable) {
+        super.onNetError(throwable);
         btnWithdraw.setEnabled(true);
     }
 

@@ -69,6 +69,11 @@ public class WalletTest extends Mine {
         click(charge, R.id.btn_charge);
         toast("没有安装微信客户端");
         assertTrue(charge.findViewById(R.id.btn_charge).isEnabled());
+        Screens.whileDown(() -> {
+            click(charge, R.id.btn_charge);
+            toast("服务器维护中，请稍后再试");
+        });
+        assertTrue(charge.findViewById(R.id.btn_charge).isEnabled());
         assertEquals("0.00", RetrofitUtils.create(GetWalletService.class).getWallet(user.getId()).blockingFirst().data.getCurreay());
     }
 
@@ -129,11 +134,24 @@ public class WalletTest extends Mine {
         click(draw, R.id.btn_withdraw);
         answer(BUTTON_NEGATIVE);
         assertTrue(draw.findViewById(R.id.btn_withdraw).isEnabled());
+        Screens.whileDown(() -> {
+            click(draw, R.id.btn_withdraw);
+            answer(BUTTON_POSITIVE);
+            toast("服务器维护中，请稍后再试");
+        });
+        assertTrue(draw.findViewById(R.id.btn_withdraw).isEnabled());
         click(draw, R.id.rb_wx);
         click(draw, R.id.btn_withdraw);
         assertEquals("该渠道暂无开通...", ShadowToast.getTextOfLatestToast());
-        click(wallet, R.id.ll_bill);
-        PtrDefRecyclerView bills = next(BillDetailsActivity.class).findViewById(R.id.recycler_view);
+        // bills that failed to load offer a retry
+        BillDetailsActivity[] shown = new BillDetailsActivity[1];
+        Screens.whileDown(() -> {
+            click(wallet, R.id.ll_bill);
+            shown[0] = next(BillDetailsActivity.class);
+            until(() -> "加载失败，点击重试".equals(text(shown[0], R.id.vi_empty_text)));
+        });
+        click(shown[0], R.id.error_layout);
+        PtrDefRecyclerView bills = shown[0].findViewById(R.id.recycler_view);
         until(() -> bills.getAdapter().getItemCount() == 10);
         bills.loadMore();
         until(() -> bills.getAdapter().getItemCount() == 11);
