@@ -43,6 +43,11 @@ public class FlyMeActivity extends BaseActivity implements RadioGroup.OnCheckedC
      */
     private int type;
     private String from;
+    /**
+     * The intent whose type onResume last applied; a later resume with the same intent keeps the
+     * tab and fragment the user chose.
+     */
+    private Intent appliedIntent;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -115,11 +120,13 @@ public class FlyMeActivity extends BaseActivity implements RadioGroup.OnCheckedC
 
     @Override
     protected void onResume() {
-        // Runs on every resume, so the fragment is re-chosen from the intent each time. 6 and 21
-        // show publish with 0 and 1; 7, 8 and 9 show apply with 0, 1 and 2. Any other value,
-        // including the missing default -1, keeps the current fragment.
+        // Runs on every resume, but the fragment is chosen from an intent only on the first
+        // resume after it arrives. 6 and 21 show publish with 0 and 1; 7, 8 and 9 show apply with
+        // 0, 1 and 2. Any other value, including the missing default -1 and an intent already
+        // applied, keeps the current fragment.
         Intent intent = getIntent();
-        int type = intent.getIntExtra("type", -1);
+        int type = intent == appliedIntent ? -1 : intent.getIntExtra("type", -1);
+        appliedIntent = intent;
         from = intent.getStringExtra("className");
         if (6 == type) {
             // If this changes the checked button, onCheckedChanged first replaces the fragment

@@ -11,8 +11,10 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.view.ViewPager;
 import android.view.*;
+import android.widget.RadioButton;
 
 import com.zenvero.easyworld.*;
+import com.zenvero.easyworld.activity.mine.fragment.BirdPublishFragment;
 import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.im.activity.ChatActivity;
@@ -23,6 +25,7 @@ import java.util.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 /** 飞个我: the demands I applied to take and the requests users sent me as a master. */
@@ -62,6 +65,18 @@ public class FlyMeActivityTest {
         idleUntil(() -> page(screen, 0).isEmpty());
         assertEquals(2, RetrofitUtils.create(DemandService.class).getDemandList(creator.getId(), 1, 9)
                 .blockingFirst().data.get(0).getOrserStatus());
+    }
+
+    @Test
+    public void theListChosenStaysWhenTheScreenComesBack() {
+        mineTab(3);
+        ActivityController<FlyMeActivity> screen = Robolectric.buildActivity(FlyMeActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        click(screen.get(), R.id.rb_two);
+        screen.pause().resume();
+        idle();
+        assertTrue(((RadioButton) screen.get().findViewById(R.id.rb_two)).isChecked());
+        assertTrue(screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_container) instanceof BirdPublishFragment);
     }
 
     @Test
