@@ -97,6 +97,11 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentPresenter> impl
         // The whole reply list is fetched once and shown 10 at a time on the client. With 25
         // replies, the second load shows 10–19. The third load shows 20–24 and turns loading off.
         mRefreshLayout.setOnLoadmoreListener(refreshlayout -> {
+            // Nothing to page before the list has come (or when its load failed).
+            if (comments == null) {
+                refreshlayout.finishLoadmore();
+                return;
+            }
             pageIndex++;
             // The comparison is strict, so exactly 20 replies still ends on the second load, with
             // no more data.
@@ -118,7 +123,7 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentPresenter> impl
     @Override
     public void getMoreCommentsSuccess(List<MoreComments> commentsList) {
         comments = commentsList;
-        // An empty list adds nothing and leaves load-more switched on.
+        // An empty list adds nothing and switches load-more off.
         if (commentsList.size() > 0) {
             if (commentsList.size() >= 10) {
                 // pageIndex is 1 here, so this shows the first 10 replies.
@@ -129,6 +134,8 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentPresenter> impl
                 mAdapter.addData(moreComments);
                 mRefreshLayout.finishLoadmoreWithNoMoreData();
             }
+        } else {
+            mRefreshLayout.finishLoadmoreWithNoMoreData();
         }
     }
 

@@ -7,6 +7,7 @@ import static com.zenvero.easyworld.Posts.say;
 import static com.zenvero.easyworld.Posts.text;
 import static com.zenvero.easyworld.TestServer.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.EditText;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.R;
+import com.zenvero.easyworld.Screens;
 import com.zenvero.easyworld.TestServer;
 import com.zenvero.easyworld.model.Comment;
 import com.zenvero.easyworld.model.MoreComments;
@@ -79,5 +81,23 @@ public class MoreCommentActivityTest {
         thread.findViewById(R.id.iv_back).performClick();
         shadowOf(Looper.getMainLooper()).idle();   // ButterKnife takes clicks again once the looper runs
         assertTrue(thread.isFinishing());
+    }
+
+    @Test
+    public void aThreadWithNoRepliesOrNoneLoadedHasNothingMoreToLoad() {
+        TestServer.server();
+        User author = TestServer.logIn(TestServer.newUser("丙", "pw1234"));
+        String dyId = post(author, "水", 0);
+        Comment top = say(author, dyId, "静", "comment", 0, 0);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MoreCommentActivity.class)
+                .putExtra("dyId", dyId).putExtra("commentId", "" + top.getCommentId());
+        SmartRefreshLayout empty = Robolectric.buildActivity(MoreCommentActivity.class, open).setup().get().findViewById(R.id.refreshLayout);
+        idleUntil(empty::isNoMoreData);
+        Screens.whileDown(() -> {
+            SmartRefreshLayout failed = Robolectric.buildActivity(MoreCommentActivity.class, open).setup().get().findViewById(R.id.refreshLayout);
+            idleUntil(() -> "服务器维护中，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+            assertTrue(failed.loadMore());
+            assertFalse(failed.isLoading());
+        });
     }
 }
