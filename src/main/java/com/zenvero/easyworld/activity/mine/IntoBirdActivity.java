@@ -134,8 +134,7 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
     }
 
     /**
-     * States with no branch below leave the current images and text unchanged. For the label, that
-     * means 2 and 3 keep whatever the layout or an earlier load showed.
+     * States with no branch below leave the current images and text unchanged.
      */
     private void refreshUI(CertState certState) {
         //标签认证
@@ -149,6 +148,16 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
             ivLabelB.setImageResource(R.drawable.ic_label_finish);
             tvSkill.setText("已通过");
             tvSkill.setTextColor(getResources().getColor(R.color.color_39e6b0));
+        } else if (certState.getUserLableStatus() == 3) {//认证中
+            ivLabel.setImageResource(R.drawable.icon_grzx_label);
+            ivLabelB.setImageResource(R.drawable.ic_name_failed);
+            tvSkill.setText("认证中");
+            tvSkill.setTextColor(getResources().getColor(R.color.color_ff5f45));
+        } else if (certState.getUserLableStatus() == 2) {//认证失败
+            ivLabel.setImageResource(R.drawable.icon_grzx_label);
+            ivLabelB.setImageResource(R.drawable.ic_name_failed);
+            tvSkill.setText("认证失败");
+            tvSkill.setTextColor(getResources().getColor(R.color.color_ff5f45));
         }
 
         //身份认证
