@@ -253,10 +253,10 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
         if (evaluateAdapter != null) {
             evaluateAdapter.clear();
         }
+        // No demand to bind ends the loading state as no data; setDemandData ends it otherwise.
+        emptyLayout.setErrorType(3);
         if (demandDetail != null) {
             demand = demandDetail.getDetailOrder();
-            // With no detail order, the header stays as it was and only the comment list is
-            // refreshed.
             if (demand != null) {
                setDemandData(demand);
             }
