@@ -246,18 +246,15 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     @Override
     public void getMoreCommentFailed(String msg) {
         ToastUtil.showToast(this, msg);
-        // The failed page is asked for again by the next load-more.
-        pageIndex--;
-        mRefreshLayout.finishLoadmore(false);
+        loadMoreFailed();
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
-        // A load-more that fails this way ends too, and its page is asked for again.
+        // A load-more that fails this way ends too.
         if (mRefreshLayout.isLoading()) {
-            pageIndex--;
-            mRefreshLayout.finishLoadmore(false);
+            loadMoreFailed();
         }
     }
 
@@ -265,9 +262,16 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
     public void onNetError(Throwable throwable) {
         super.onNetError(throwable);
         if (mRefreshLayout.isLoading()) {
-            pageIndex--;
-            mRefreshLayout.finishLoadmore(false);
+            loadMoreFailed();
         }
+    }
+
+    /**
+     * Ends a failed load-more; its page is asked for again by the next one.
+     */
+    private void loadMoreFailed() {
+        pageIndex--;
+        mRefreshLayout.finishLoadmore(false);
     }
 
 

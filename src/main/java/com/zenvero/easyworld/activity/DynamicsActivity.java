@@ -130,29 +130,31 @@ public class DynamicsActivity extends BaseActivity<DynamicsPresenter> implements
     public void showToast(String msg) {
         ToastUtil.showToast(this, msg);
         emptyView.setErrorType(1);
-        // A failed load-more page is asked for again by the next load-more.
-        if (pageIndex > 1) {
-            pageIndex--;
-        }
+        pageBack();
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
         // No onComplete follows an error, so the indicator is ended here.
-        if (pageIndex > 1) {
-            pageIndex--;
-        }
+        pageBack();
         onComplete();
     }
 
     @Override
     public void onNetError(Throwable throwable) {
         super.onNetError(throwable);
+        pageBack();
+        onComplete();
+    }
+
+    /**
+     * A failed load-more page is asked for again by the next load-more.
+     */
+    private void pageBack() {
         if (pageIndex > 1) {
             pageIndex--;
         }
-        onComplete();
     }
 
     @Override

@@ -257,18 +257,15 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
     @Override
     public void getMoreCommentFailed(String msg) {
         ToastUtil.showToast(getActivity(), msg);
-        // The failed page is asked for again by the next load-more.
-        pageIndex--;
-        mRefreshLayout.finishLoadmore(false);
+        loadMoreFailed();
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
-        // A load-more that fails this way ends too, and its page is asked for again.
+        // A load-more that fails this way ends too.
         if (mRefreshLayout.isLoading()) {
-            pageIndex--;
-            mRefreshLayout.finishLoadmore(false);
+            loadMoreFailed();
         }
     }
 
@@ -276,9 +273,16 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
     public void onNetError(Throwable throwable) {
         super.onNetError(throwable);
         if (mRefreshLayout.isLoading()) {
-            pageIndex--;
-            mRefreshLayout.finishLoadmore(false);
+            loadMoreFailed();
         }
+    }
+
+    /**
+     * Ends a failed load-more; its page is asked for again by the next one.
+     */
+    private void loadMoreFailed() {
+        pageIndex--;
+        mRefreshLayout.finishLoadmore(false);
     }
 
     /**

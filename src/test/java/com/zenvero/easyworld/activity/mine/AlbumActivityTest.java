@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.api.*;
@@ -154,26 +153,8 @@ public class AlbumActivityTest extends Mine {
     @Test
     public void aFailedLoadOfMorePhotosIsTriedAgain() {
         openAlbums("翻页君", 1);
-        Map<String, RequestBody> form = new HashMap<>();
-        form.put("psId", RequestBody.create(MediaType.parse("multipart/form-data"), "" + onServer().get(0).getId()));
-        form.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user.getId()));
-        for (int i = 0; i < 11; i++) {
-            form.put("files\";filename= \"p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), Orders.png()));
-        }
-        RetrofitUtils.create(InsertPhotosService.class).insertPhoto(form).blockingFirst();
+        addPhotos(user.getId(), "" + onServer().get(0).getId(), 11);
         clickRow(list, 0);
-        AddPhotoActivity photos = next(AddPhotoActivity.class);
-        RecyclerView grid = photos.findViewById(R.id.recyclerView);
-        SmartRefreshLayout more = photos.findViewById(R.id.refreshLayout);
-        View cover = photos.findViewById(R.id.empty_layout);
-        until(() -> count(grid) == 10);
-        Screens.whileDown(() -> {
-            more.loadMore();
-            until(() -> "加载失败，点击重试".equals(text(cover, R.id.vi_empty_text)));
-        });
-        click(cover);
-        until(() -> cover.getVisibility() == View.GONE);
-        more.loadMore();
-        until(() -> count(grid) == 12);
+        failedMoreIsTriedAgain(next(AddPhotoActivity.class), 12);
     }
 }

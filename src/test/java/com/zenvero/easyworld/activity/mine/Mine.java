@@ -14,14 +14,20 @@ import android.view.*;
 import android.widget.*;
 
 import com.chaychan.library.BottomBarLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.MainActivity;
+import com.zenvero.easyworld.api.InsertPhotosService;
+import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.model.User;
 
 import java.io.*;
 import java.time.Duration;
 import java.util.*;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -174,5 +180,32 @@ public abstract class Mine {
             paths.add(f.getPath());
         }
         return new Intent().putStringArrayListExtra("select_result", paths);
+    }
+
+    /** Puts photos into an album through the app's upload service, as the add-photo screen sends them. */
+    public static void addPhotos(String userId, String albumId, int count) {
+        Map<String, RequestBody> form = new HashMap<>();
+        form.put("psId", RequestBody.create(MediaType.parse("multipart/form-data"), albumId));
+        form.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userId));
+        for (int i = 0; i < count; i++) {
+            form.put("files\";filename= \"p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), Orders.png()));
+        }
+        RetrofitUtils.create(InsertPhotosService.class).insertPhoto(form).blockingFirst();
+    }
+
+    /** On a photo grid showing its first page: a load of more that fails, the retry, then the failed page. */
+    public static void failedMoreIsTriedAgain(Activity photos, int all) {
+        RecyclerView grid = photos.findViewById(R.id.recyclerView);
+        SmartRefreshLayout more = photos.findViewById(R.id.refreshLayout);
+        View cover = photos.findViewById(R.id.empty_layout);
+        until(() -> count(grid) == 10);
+        Screens.whileDown(() -> {
+            more.loadMore();
+            until(() -> "加载失败，点击重试".equals(text(cover, R.id.vi_empty_text)));
+        });
+        click(cover);
+        until(() -> cover.getVisibility() == View.GONE);
+        more.loadMore();
+        until(() -> count(grid) == all);
     }
 }

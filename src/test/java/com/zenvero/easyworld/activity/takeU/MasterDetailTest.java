@@ -10,7 +10,6 @@ import android.view.*;
 
 import com.mob.imsdk.model.IMUser;
 import com.pulltorefresh.tyk.library.PtrDefRecyclerView;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zenvero.easyworld.*;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.activity.mine.*;
@@ -18,12 +17,6 @@ import com.zenvero.easyworld.api.*;
 import com.zenvero.easyworld.http.RetrofitUtils;
 import com.zenvero.easyworld.im.activity.ChatActivity;
 import com.zenvero.easyworld.model.*;
-
-import java.util.HashMap;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import org.junit.*;
 import org.robolectric.shadows.ShadowToast;
@@ -137,27 +130,9 @@ public class MasterDetailTest extends Mine {
     @Test
     public void aFailedLoadOfMorePhotosIsTriedAgain() {
         MasterDetailActivity page = fromTheMastersList(0);
-        Map<String, RequestBody> form = new HashMap<>();
-        String album = "" + RetrofitUtils.create(GetAlbumService.class).getAlbum(master.getId(), 1, 10).blockingFirst().data.get(0).getId();
-        form.put("psId", RequestBody.create(MediaType.parse("multipart/form-data"), album));
-        form.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), master.getId()));
-        for (int i = 0; i < 9; i++) {
-            form.put("files\";filename= \"p" + i + ".png", RequestBody.create(MediaType.parse("image/png"), Orders.png()));
-        }
-        RetrofitUtils.create(InsertPhotosService.class).insertPhoto(form).blockingFirst();
+        addPhotos(master.getId(), "" + RetrofitUtils.create(GetAlbumService.class).getAlbum(master.getId(), 1, 10).blockingFirst().data.get(0).getId(), 9);
         clickRow(page.findViewById(R.id.recycler_album), 0);
-        PhotoActivity photos = next(PhotoActivity.class);
-        RecyclerView grid = photos.findViewById(R.id.recyclerView);
-        SmartRefreshLayout more = photos.findViewById(R.id.refreshLayout);
-        View cover = photos.findViewById(R.id.empty_layout);
-        until(() -> count(grid) == 10);
-        Screens.whileDown(() -> {
-            more.loadMore();
-            until(() -> "加载失败，点击重试".equals(text(cover, R.id.vi_empty_text)));
-        });
-        click(cover);
-        until(() -> cover.getVisibility() == View.GONE);
-        more.loadMore();
-        until(() -> count(grid) > 10);
+        // 2 + 9 photos, and the blank cell the last page ends with
+        failedMoreIsTriedAgain(next(PhotoActivity.class), 12);
     }
 }
