@@ -144,7 +144,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
         initView();
         // The empty layout is set to type 2 before every detail request, 4 after data is bound,
         // 3 when the detail holds no demand, and 1 on any failure.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // With no cached user the id sent is 0; otherwise the stored user id must parse as an
         // integer or this call throws.
         presenter.getDemandDetail(demandId, user==null? 0: Integer.parseInt(user.getId()), flag);
@@ -259,7 +259,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
         }
 
         // No demand to bind ends the loading state as no data; setDemandData ends it otherwise.
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
         if (demandDetail != null) {
             demand = demandDetail.getDetailOrder();
             if (demand != null) {
@@ -362,28 +362,28 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
             evaluateCountText.setText(String.valueOf(demand.getCommentCount()));
         }
         // Binding a demand ends the loading state here.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void getDemandDetailFailed(String msg) {
         // Any detail failure switches the empty layout to type 1, and a tap on it retries through
         // onClick.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         flyLayout.setClickable(true);
     }
 
     @Override
     public void onNetError(Throwable throwable) {
         super.onNetError(throwable);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         flyLayout.setClickable(true);
     }
 
@@ -421,7 +421,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
 
     @Override
     public void onClick(View v) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.getDemandDetail(demandId, user==null? 0: Integer.parseInt(user.getId()), flag);
     }
 

@@ -102,15 +102,15 @@ public class DynamicsActivity extends BaseActivity<DynamicsPresenter> implements
     public void getDynamicSuccess(List<Dynamic> dynamicList, Page page) {
         // A null list or page leaves the adapter and counters as they were.
         if (dynamicList == null || page == null) {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
             return;
         }
 
         // Only an empty first page counts as empty. An empty later page still sets type 4.
         if (pageIndex == 1 && dynamicList.size() == 0) {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
         } else {
-            emptyView.setErrorType(4);
+            emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         if (pageIndex == 1) {
             mAdapter.replaceData(dynamicList);
@@ -129,7 +129,7 @@ public class DynamicsActivity extends BaseActivity<DynamicsPresenter> implements
     @Override
     public void showToast(String msg) {
         ToastUtil.showToast(this, msg);
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         pageBack();
     }
 

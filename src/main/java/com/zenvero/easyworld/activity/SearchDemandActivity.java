@@ -199,9 +199,9 @@ public class SearchDemandActivity extends BaseActivity implements SearchDemandCo
                 isCanLoadMore = true;
                 recyclerView.loading();
                 if (demands.size() == 0) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 recyclerView.loadComplete();
@@ -228,7 +228,7 @@ public class SearchDemandActivity extends BaseActivity implements SearchDemandCo
 
     @Override
     public void selectDemandFailed(String msg) {
-        emptyLayout.setErrorType(5);
+        emptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         recyclerView.refreshComplete();
         recyclerView.loadFail();
         ToastUtil.showToast(this, msg);

@@ -124,10 +124,10 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
                 ervContent.loading();
                 if (list.size() == 0) {
                     // 显示占位图
-                    emptyView.setErrorType(3);
+                    emptyView.setErrorType(EmptyLayout.NODATA);
                 } else {
                     // 隐藏占位图
-                    emptyView.setErrorType(4);
+                    emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 // 停止加载
@@ -145,7 +145,7 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
             mAdapter.addAll(list);
         } else {
             // 显示占位图
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
             // 刷新完成
             ervContent.refreshComplete();
         }
@@ -154,7 +154,7 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
     @Override
     public void searchFailed(String msg) {
         dismissNormalProgressDialog();
-        emptyView.setErrorType(5);
+        emptyView.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         ervContent.refreshComplete();
         ervContent.loadFail();
         ToastUtil.showToast(this, msg);
@@ -167,7 +167,7 @@ public class SearchDetailActivity extends BaseActivity<SearchDetailPresenter> im
 
     @Override
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

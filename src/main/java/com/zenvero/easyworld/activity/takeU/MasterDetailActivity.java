@@ -173,7 +173,7 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
         setContentView(R.layout.activity_master_detail);
         ButterKnife.bind(this);
         initView();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(this);
         // Chat and fly stay disabled until details arrive; getUserDetailSuccess enables them
         // again.
@@ -350,7 +350,7 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
         initData(personInfo);
         chatLayout.setEnabled(true);
         flyLayout.setEnabled(true);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**
@@ -483,18 +483,18 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
 
     @Override
     public void getUserDetailFailed(String msg) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void onNetError(Throwable throwable) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -582,7 +582,7 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
     public void onClick(View v) {
         // Retry from emptyLayout repeats the request steps of onCreate, including disabling chat
         // and fly.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         chatLayout.setEnabled(false);
         flyLayout.setEnabled(false);
         mPresenter.getUserDetail(userId, loginId);
