@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.mob.MobSDK;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.start.RegisterLoginActivity;
 import com.zenvero.easyworld.base.BaseActivity;
@@ -75,7 +76,7 @@ public class GuideActivity extends BaseActivity {
         AppUtil.setFirstOpenToAppPreferences(getApplicationContext(), false);
         AppUtil.setVersionCodeToAppPreferences(getApplicationContext(), AppUtil.getAppVersionCode(this));
         User user = AppUtil.getUserPreferences(this);
-        if (SpUtil.getData("autoLogin").equals("true") && !"".equals(user.getId())) {
+        if (SpUtil.getData(Constants.AUTO_LOGIN).equals("true") && !"".equals(user.getId())) {
             MobSDK.setUser(user.getId(), user.getNickName(), user.getImagePath(), null);
             startActivity(new Intent(this, MainActivity.class));
         } else {

@@ -11,6 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.mob.MobSDK;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.start.RegisterLoginActivity;
 import com.zenvero.easyworld.base.BaseActivity;
@@ -138,8 +139,8 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
                             dialog.dismiss();
                         }
                         Intent intent = new Intent(LoadingActivity.this, DownloadService.class);
-                        intent.putExtra("DOWNLOAD_URI", update.getVersionPath());
-                        intent.putExtra("DOWNLOAD_NAME", update.getName());
+                        intent.putExtra(Constants.DOWNLOAD_URI, update.getVersionPath());
+                        intent.putExtra(Constants.DOWNLOAD_NAME, update.getName());
                         startService(intent);
                         // With status 1 the download starts and the activity finishes without
                         // entering the app. Any other status enters the app after the download
@@ -179,7 +180,7 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
         } else {
             // The main screen opens only when autoLogin is the string "true" and a stored user has
             // a non-empty id. Every other case goes to register/login.
-            if (SpUtil.getData("autoLogin").equals("true")) {
+            if (SpUtil.getData(Constants.AUTO_LOGIN).equals("true")) {
                 if (AppUtil.getUserPreferences(LoadingActivity.this) == null || "".equals(AppUtil.getUserPreferences(LoadingActivity.this).getId())) {
                     gotoRegisterLogin();
                 } else {

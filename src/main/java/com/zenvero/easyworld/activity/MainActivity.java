@@ -27,6 +27,7 @@ import com.chaychan.library.BottomBarLayout;
 import com.mob.imsdk.MobIM;
 import com.mob.imsdk.MobIMMessageReceiver;
 import com.zenvero.easyworld.App;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.base.BaseActivity;
 import com.zenvero.easyworld.event.SwitchEvent;
@@ -349,7 +350,7 @@ public class MainActivity extends BaseActivity implements MainContract.View {
         @Override
         public void onReceive(final Context context, Intent intent) {
             String action = intent.getAction();
-            if ("com.zenvero.easyworld.MyPushReceiver".equals(action)) {
+            if (Constants.BROADCAST_RECEIVER_ACTION.equals(action)) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 builder.setMessage("该账户已登录")

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.mob.MobSDK;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.model.User;
@@ -112,7 +113,7 @@ public class LoginActivity extends AccountBaseActivity<LoginPresenter> implement
      * 设置自动登陆标志
      */
     private void setAutoLogin() {
-        SpUtil.setData("autoLogin", "true");
+        SpUtil.setData(Constants.AUTO_LOGIN, "true");
     }
 
     @Override

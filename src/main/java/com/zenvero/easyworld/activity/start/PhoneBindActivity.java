@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mob.MobSDK;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.activity.mine.TermServiceActivity;
@@ -120,7 +121,7 @@ public class PhoneBindActivity extends AccountBaseActivity<ThirdPartPresenter> i
         hideWaitDialog();
     }
     private void setAutoLogin() {
-        SpUtil.setData("autoLogin", "true");
+        SpUtil.setData(Constants.AUTO_LOGIN, "true");
     }
     /**
      * 发送验证码成功

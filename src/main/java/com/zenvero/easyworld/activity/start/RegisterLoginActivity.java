@@ -25,6 +25,7 @@ import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareConfig;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.model.User;
@@ -196,7 +197,7 @@ public class RegisterLoginActivity extends AccountBaseActivity<PhoneBindPresente
     }
 
     private void setAutoLogin(){
-        SpUtil.setData("autoLogin","true");
+        SpUtil.setData(Constants.AUTO_LOGIN,"true");
     }
 
     @Override
