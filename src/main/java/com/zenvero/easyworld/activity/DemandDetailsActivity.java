@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mob.imsdk.model.IMUser;
 import com.mob.tools.utils.ResHelper;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.mine.FlyMeActivity;
 import com.zenvero.easyworld.adapter.EvaluateAdapter;
@@ -320,14 +321,14 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
 
             // The verification badges show only when their status is exactly 1.
             int phoneStatus = demand.getPhoneStatus();
-            if (1 == phoneStatus) {
+            if (Constants.PHONE_VERIFIED == phoneStatus) {
                 phoneImg.setVisibility(View.VISIBLE);
             } else {
                 phoneImg.setVisibility(View.GONE);
             }
 
             int idCardStatus = demand.getIdCardStatus();
-            if (1 == idCardStatus) {
+            if (Constants.ID_VERYFIED == idCardStatus) {
                 idCardImg.setVisibility(View.VISIBLE);
             } else {
                 idCardImg.setVisibility(View.GONE);

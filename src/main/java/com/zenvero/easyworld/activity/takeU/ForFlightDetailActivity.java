@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.mine.TakeMeActivity;
 import com.zenvero.easyworld.base.BaseActivity;
@@ -176,7 +177,7 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
 
         int phoneAuth = user.getPhoneStatus();
         // Only status 1 shows the verified-phone badge; any other value hides it.
-        if (1 == phoneAuth) {
+        if (Constants.PHONE_VERIFIED == phoneAuth) {
             ivPhone.setVisibility(View.VISIBLE);
         } else {
             ivPhone.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
 
         int nameAuth = user.getIdCardStatus();
         // Only status 1 shows the verified-identity badge; any other value hides it.
-        if (1 == nameAuth) {
+        if (Constants.ID_VERYFIED == nameAuth) {
             ivName.setVisibility(View.VISIBLE);
         } else {
             ivName.setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.DynamicsActivity;
 import com.zenvero.easyworld.activity.mine.PhotoActivity;
@@ -449,8 +450,8 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
         int idCardStatus = userBean.getIdCardStatus();
         int phoneStatus = userBean.getPhoneStatus();
         // Badges show only when the status is exactly 1; any other value hides them.
-        ivPhone.setVisibility(1 == phoneStatus ? View.VISIBLE : View.GONE);
-        ivName.setVisibility(1 == idCardStatus ? View.VISIBLE : View.GONE);
+        ivPhone.setVisibility(Constants.PHONE_VERIFIED == phoneStatus ? View.VISIBLE : View.GONE);
+        ivName.setVisibility(Constants.ID_VERYFIED == idCardStatus ? View.VISIBLE : View.GONE);
         rb.setStar(userBean.getIntegral());
         String placeResidence = userBean.getPlaceResidence();
         if (TextUtils.isEmpty(placeResidence)) {
