@@ -52,14 +52,14 @@ public class LoadingActivity extends BaseActivity implements EasyPermissions.Per
     }
 
     /**
-     * The 100 here must equal REQUEST_EXTERNAL_STORAGE_CODE. EasyPermissions calls this method
-     * again once all permissions are granted, which is why onPermissionsGranted is empty.
+     * EasyPermissions calls this method again once all permissions are granted, which is why
+     * onPermissionsGranted is empty.
      */
-    @AfterPermissionGranted(100)
+    @AfterPermissionGranted(REQUEST_EXTERNAL_STORAGE_CODE)
     private void applyPermissions() {
         // Below API 23, permissions are granted at install time, so the update check starts at
         // once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (EasyPermissions.hasPermissions(this, permissions)) {
                 //已有权限
                 getUpdateInfo();

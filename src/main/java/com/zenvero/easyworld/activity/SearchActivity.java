@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                 // 关闭键盘
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 String keyword = searchText.getText().toString().trim();
                 if(TextUtils.isEmpty(keyword)) {
                     ToastUtil.showToast(this, "输入的内容不能为空");
