@@ -236,7 +236,7 @@ public class PubDynamicActivity extends BaseActivity<PubPresenter> implements Pu
             if (convertView == null) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_pub_picture, parent, false);
             }
-            ImageView picture = (ImageView) convertView.findViewById(R.id.iv_picture);
+            ImageView picture = convertView.findViewById(R.id.iv_picture);
             if (position < photoPaths.size()) {
                 Glide.with(PubDynamicActivity.this)
                         .load(new File(photoPaths.get(position)))

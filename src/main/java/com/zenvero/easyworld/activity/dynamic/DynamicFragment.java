@@ -513,7 +513,7 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
         // The row index is remembered so a TYPE_INNER_OUTER_COMMENT success can update that row.
         // Both reply ids target the tapped top-level comment.
         currPos = position;
-        CommentsModel commentsModel = (CommentsModel) dynamicCommentAdapter.getData().get(position);
+        CommentsModel commentsModel = dynamicCommentAdapter.getData().get(position);
         flag = "reply";
 
         dyId = commentsModel.getDynamicId() + "";

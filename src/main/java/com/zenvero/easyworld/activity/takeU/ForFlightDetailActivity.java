@@ -205,8 +205,8 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
             tvLabelIntro.setText(TextUtils.isEmpty(strIntro) ? "暂无简介":strIntro);
 
         }).setLayoutRes(R.layout.pickerview_custom_options, v -> {
-            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-            final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvSubmit.setOnClickListener(v13 -> {
                 // returnData hands the current selection to the listener above; dismiss follows so
                 // the sheet closes only after the text views are updated.
@@ -238,8 +238,8 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
             final String data = TimeUtil.formatDate(date);
             tvS.setText(data);
         }).setRangDate(startDate, endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
-            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-            final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvSubmit.setOnClickListener(v12 -> {
                 pvTime1.returnData();
                 pvTime1.dismiss();
@@ -257,8 +257,8 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
             final String data = TimeUtil.formatDate(date);
             tvE.setText(data);
         }).setRangDate(startDate,endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
-            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-            final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
             tvSubmit.setOnClickListener(v12 -> {
                 pvTime2.returnData();
                 pvTime2.dismiss();
