@@ -220,7 +220,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
 
         EditText contentEt = view.findViewById(R.id.content_et);
         TextView sendBtn = view.findViewById(R.id.send_btn);
-        sendBtn.setOnClickListener(view1 -> {
+        sendBtn.setOnClickListener(v -> {
             final String contentStr = contentEt.getText().toString().trim();
             // Blank or whitespace-only input is rejected with a toast and the popup stays open.
             if (TextUtils.isEmpty(contentStr)) {

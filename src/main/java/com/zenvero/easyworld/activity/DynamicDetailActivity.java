@@ -509,7 +509,7 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         EditText contentEt = view.findViewById(R.id.content_et);
         contentEt.setHint(text);
         TextView sendBtn = view.findViewById(R.id.send_btn);
-        sendBtn.setOnClickListener(view1 -> {
+        sendBtn.setOnClickListener(v -> {
             String contentStr = contentEt.getText().toString().trim();
             if (TextUtils.isEmpty(contentStr)) {
                 ToastUtil.showToast(this, "请输入评价内容");

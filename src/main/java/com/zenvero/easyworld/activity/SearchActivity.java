@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Sea
 
         tagFlowLayout.setAdapter(hotDeptAdapter);
         // Returning true consumes the tag click.
-        tagFlowLayout.setOnTagClickListener((view1, position, parent) -> {
+        tagFlowLayout.setOnTagClickListener((view, position, parent) -> {
             searchData(hotDeptList.get(position));
             return true;
         });

@@ -207,13 +207,13 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
         }).setLayoutRes(R.layout.pickerview_custom_options, v -> {
             final TextView tvSubmit = v.findViewById(R.id.tv_finish);
             final TextView tvCancel = v.findViewById(R.id.tv_cancel);
-            tvSubmit.setOnClickListener(v13 -> {
+            tvSubmit.setOnClickListener(view -> {
                 // returnData hands the current selection to the listener above; dismiss follows so
                 // the sheet closes only after the text views are updated.
                 pvCate.returnData();
                 pvCate.dismiss();
             });
-            tvCancel.setOnClickListener(v14 -> pvCate.dismiss());
+            tvCancel.setOnClickListener(view -> pvCate.dismiss());
 
         }).isDialog(false).build();
 
@@ -240,11 +240,11 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
         }).setRangDate(startDate, endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
             final TextView tvSubmit = v.findViewById(R.id.tv_finish);
             final TextView tvCancel = v.findViewById(R.id.tv_cancel);
-            tvSubmit.setOnClickListener(v12 -> {
+            tvSubmit.setOnClickListener(view -> {
                 pvTime1.returnData();
                 pvTime1.dismiss();
             });
-            tvCancel.setOnClickListener(v1 -> pvTime1.dismiss());
+            tvCancel.setOnClickListener(view -> pvTime1.dismiss());
         }).setContentTextSize(18) .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年","月","日","时","分","秒")
                 .setLineSpacingMultiplier(2.0f)
@@ -259,11 +259,11 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
         }).setRangDate(startDate,endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
             final TextView tvSubmit = v.findViewById(R.id.tv_finish);
             final TextView tvCancel = v.findViewById(R.id.tv_cancel);
-            tvSubmit.setOnClickListener(v12 -> {
+            tvSubmit.setOnClickListener(view -> {
                 pvTime2.returnData();
                 pvTime2.dismiss();
             });
-            tvCancel.setOnClickListener(v1 -> pvTime2.dismiss());
+            tvCancel.setOnClickListener(view -> pvTime2.dismiss());
         }).setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年","月","日","时","分","秒")
