@@ -235,9 +235,9 @@ public class SearchDemandActivity extends BaseActivity implements SearchDemandCo
     }
 
     @Override
-    public void onItemClick(Demand okia, int position) {
+    public void onItemClick(Demand demand, int position) {
         Intent intent = new Intent(this, DemandDetailsActivity.class);
-        intent.putExtra("demandId", okia.getId());
+        intent.putExtra("demandId", demand.getId());
         // The "position" extra is always 0, whatever item was clicked.
         intent.putExtra("position", 0);
         startActivity(intent);
