@@ -235,8 +235,7 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
         endDate.set(2200, 11, 31);
         //开始时间
         pvTime1 = new TimePickerBuilder(this, (date, v) -> {
-            final String data = TimeUtil.formatDate(date);
-            tvS.setText(data);
+            tvS.setText(TimeUtil.formatDate(date));
         }).setRangDate(startDate, endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
             final TextView tvSubmit = v.findViewById(R.id.tv_finish);
             final TextView tvCancel = v.findViewById(R.id.tv_cancel);
@@ -254,8 +253,7 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
 
         //结束时间
         pvTime2 = new TimePickerBuilder(this, (date, v) -> {
-            final String data = TimeUtil.formatDate(date);
-            tvE.setText(data);
+            tvE.setText(TimeUtil.formatDate(date));
         }).setRangDate(startDate,endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
             final TextView tvSubmit = v.findViewById(R.id.tv_finish);
             final TextView tvCancel = v.findViewById(R.id.tv_cancel);
