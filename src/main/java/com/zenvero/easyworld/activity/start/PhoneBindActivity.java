@@ -88,8 +88,8 @@ public class PhoneBindActivity extends AccountBaseActivity<ThirdPartPresenter> i
         });
         tvClause.setOnClickListener(v -> TermServiceActivity.jumpTo(this, "http://static.example/images/zc.html"));
         initReceiver();
-        String s = "同意遵守<font color=\"#4eb6d9\">《玩转空间使用协议和隐私政策》</font>";
-        tvClause.setText(Html.fromHtml(s));
+        String clauseHtml = "同意遵守<font color=\"#4eb6d9\">《玩转空间使用协议和隐私政策》</font>";
+        tvClause.setText(Html.fromHtml(clauseHtml));
     }
 
     private boolean checkPhoneNum() {

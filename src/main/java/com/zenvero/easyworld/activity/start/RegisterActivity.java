@@ -86,8 +86,8 @@ public class RegisterActivity extends AccountBaseActivity<RegisterPresenter> imp
             }
         };
         etName.setFilters(new InputFilter[]{textFilter});
-        String httpUrl = "同意遵守<font color=\"#4eb6d9\">《玩转空间使用协议和隐私政策》</font>";
-        tvClause.setText(Html.fromHtml(httpUrl));
+        String clauseHtml = "同意遵守<font color=\"#4eb6d9\">《玩转空间使用协议和隐私政策》</font>";
+        tvClause.setText(Html.fromHtml(clauseHtml));
     }
 
     @Override
