@@ -26,6 +26,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mob.imsdk.model.IMUser;
 import com.mob.tools.utils.ResHelper;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.mine.FlyMeActivity;
 import com.zenvero.easyworld.adapter.EvaluateAdapter;
@@ -144,7 +145,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
         initView();
         // The empty layout is set to type 2 before every detail request, 4 after data is bound,
         // 3 when the detail holds no demand, and 1 on any failure.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // With no cached user the id sent is 0; otherwise the stored user id must parse as an
         // integer or this call throws.
         presenter.getDemandDetail(demandId, user==null? 0: Integer.parseInt(user.getId()), flag);
@@ -219,7 +220,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
 
         EditText contentEt = view.findViewById(R.id.content_et);
         TextView sendBtn = view.findViewById(R.id.send_btn);
-        sendBtn.setOnClickListener(view1 -> {
+        sendBtn.setOnClickListener(v -> {
             final String contentStr = contentEt.getText().toString().trim();
             // Blank or whitespace-only input is rejected with a toast and the popup stays open.
             if (TextUtils.isEmpty(contentStr)) {
@@ -259,7 +260,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
         }
 
         // No demand to bind ends the loading state as no data; setDemandData ends it otherwise.
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
         if (demandDetail != null) {
             demand = demandDetail.getDetailOrder();
             if (demand != null) {
@@ -320,14 +321,14 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
 
             // The verification badges show only when their status is exactly 1.
             int phoneStatus = demand.getPhoneStatus();
-            if (1 == phoneStatus) {
+            if (Constants.PHONE_VERIFIED == phoneStatus) {
                 phoneImg.setVisibility(View.VISIBLE);
             } else {
                 phoneImg.setVisibility(View.GONE);
             }
 
             int idCardStatus = demand.getIdCardStatus();
-            if (1 == idCardStatus) {
+            if (Constants.ID_VERYFIED == idCardStatus) {
                 idCardImg.setVisibility(View.VISIBLE);
             } else {
                 idCardImg.setVisibility(View.GONE);
@@ -362,28 +363,28 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
             evaluateCountText.setText(String.valueOf(demand.getCommentCount()));
         }
         // Binding a demand ends the loading state here.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override
     public void getDemandDetailFailed(String msg) {
         // Any detail failure switches the empty layout to type 1, and a tap on it retries through
         // onClick.
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         flyLayout.setClickable(true);
     }
 
     @Override
     public void onNetError(Throwable throwable) {
         super.onNetError(throwable);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         flyLayout.setClickable(true);
     }
 
@@ -421,7 +422,7 @@ public class DemandDetailsActivity extends BaseActivity implements DemandDetails
 
     @Override
     public void onClick(View v) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.getDemandDetail(demandId, user==null? 0: Integer.parseInt(user.getId()), flag);
     }
 

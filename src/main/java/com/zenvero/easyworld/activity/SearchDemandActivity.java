@@ -199,9 +199,9 @@ public class SearchDemandActivity extends BaseActivity implements SearchDemandCo
                 isCanLoadMore = true;
                 recyclerView.loading();
                 if (demands.size() == 0) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    emptyLayout.setErrorType(4);
+                    emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 recyclerView.loadComplete();
@@ -228,16 +228,16 @@ public class SearchDemandActivity extends BaseActivity implements SearchDemandCo
 
     @Override
     public void selectDemandFailed(String msg) {
-        emptyLayout.setErrorType(5);
+        emptyLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         recyclerView.refreshComplete();
         recyclerView.loadFail();
         ToastUtil.showToast(this, msg);
     }
 
     @Override
-    public void onItemClick(Demand okia, int position) {
+    public void onItemClick(Demand demand, int position) {
         Intent intent = new Intent(this, DemandDetailsActivity.class);
-        intent.putExtra("demandId", okia.getId());
+        intent.putExtra("demandId", demand.getId());
         // The "position" extra is always 0, whatever item was clicked.
         intent.putExtra("position", 0);
         startActivity(intent);

@@ -486,7 +486,7 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
         EditText contentEt = view.findViewById(R.id.content_et);
         contentEt.setHint(text);
         TextView sendBtn = view.findViewById(R.id.send_btn);
-        sendBtn.setOnClickListener(view1 -> {
+        sendBtn.setOnClickListener(v -> {
             String contentStr = contentEt.getText().toString().trim();
             if (TextUtils.isEmpty(contentStr)) {
                 ToastUtil.showToast(getActivity(), "请输入评价内容");
@@ -513,7 +513,7 @@ public class DynamicFragment extends BaseFragment implements DynamicDetailContra
         // The row index is remembered so a TYPE_INNER_OUTER_COMMENT success can update that row.
         // Both reply ids target the tapped top-level comment.
         currPos = position;
-        CommentsModel commentsModel = (CommentsModel) dynamicCommentAdapter.getData().get(position);
+        CommentsModel commentsModel = dynamicCommentAdapter.getData().get(position);
         flag = "reply";
 
         dyId = commentsModel.getDynamicId() + "";

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.mob.MobSDK;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.MainActivity;
 import com.zenvero.easyworld.activity.mine.TermServiceActivity;
@@ -87,8 +88,8 @@ public class PhoneBindActivity extends AccountBaseActivity<ThirdPartPresenter> i
         });
         tvClause.setOnClickListener(v -> TermServiceActivity.jumpTo(this, "http://static.example/images/zc.html"));
         initReceiver();
-        String s = "同意遵守<font color=\"#4eb6d9\">《玩转空间使用协议和隐私政策》</font>";
-        tvClause.setText(Html.fromHtml(s));
+        String clauseHtml = "同意遵守<font color=\"#4eb6d9\">《玩转空间使用协议和隐私政策》</font>";
+        tvClause.setText(Html.fromHtml(clauseHtml));
     }
 
     private boolean checkPhoneNum() {
@@ -120,7 +121,7 @@ public class PhoneBindActivity extends AccountBaseActivity<ThirdPartPresenter> i
         hideWaitDialog();
     }
     private void setAutoLogin() {
-        SpUtil.setData("autoLogin", "true");
+        SpUtil.setData(Constants.AUTO_LOGIN, "true");
     }
     /**
      * 发送验证码成功

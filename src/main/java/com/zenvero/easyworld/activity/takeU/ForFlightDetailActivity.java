@@ -22,6 +22,7 @@ import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.bigkoo.pickerview.view.TimePickerView;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.mine.TakeMeActivity;
 import com.zenvero.easyworld.base.BaseActivity;
@@ -176,7 +177,7 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
 
         int phoneAuth = user.getPhoneStatus();
         // Only status 1 shows the verified-phone badge; any other value hides it.
-        if (1 == phoneAuth) {
+        if (Constants.PHONE_VERIFIED == phoneAuth) {
             ivPhone.setVisibility(View.VISIBLE);
         } else {
             ivPhone.setVisibility(View.GONE);
@@ -184,7 +185,7 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
 
         int nameAuth = user.getIdCardStatus();
         // Only status 1 shows the verified-identity badge; any other value hides it.
-        if (1 == nameAuth) {
+        if (Constants.ID_VERYFIED == nameAuth) {
             ivName.setVisibility(View.VISIBLE);
         } else {
             ivName.setVisibility(View.GONE);
@@ -204,15 +205,15 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
             tvLabelIntro.setText(TextUtils.isEmpty(strIntro) ? "暂无简介":strIntro);
 
         }).setLayoutRes(R.layout.pickerview_custom_options, v -> {
-            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-            final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-            tvSubmit.setOnClickListener(v13 -> {
+            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+            tvSubmit.setOnClickListener(view -> {
                 // returnData hands the current selection to the listener above; dismiss follows so
                 // the sheet closes only after the text views are updated.
                 pvCate.returnData();
                 pvCate.dismiss();
             });
-            tvCancel.setOnClickListener(v14 -> pvCate.dismiss());
+            tvCancel.setOnClickListener(view -> pvCate.dismiss());
 
         }).isDialog(false).build();
 
@@ -234,16 +235,15 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
         endDate.set(2200, 11, 31);
         //开始时间
         pvTime1 = new TimePickerBuilder(this, (date, v) -> {
-            final String data = TimeUtil.formatDate(date);
-            tvS.setText(data);
+            tvS.setText(TimeUtil.formatDate(date));
         }).setRangDate(startDate, endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
-            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-            final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-            tvSubmit.setOnClickListener(v12 -> {
+            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+            tvSubmit.setOnClickListener(view -> {
                 pvTime1.returnData();
                 pvTime1.dismiss();
             });
-            tvCancel.setOnClickListener(v1 -> pvTime1.dismiss());
+            tvCancel.setOnClickListener(view -> pvTime1.dismiss());
         }).setContentTextSize(18) .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年","月","日","时","分","秒")
                 .setLineSpacingMultiplier(2.0f)
@@ -253,16 +253,15 @@ public class ForFlightDetailActivity extends BaseActivity<ForFlightPresenter> im
 
         //结束时间
         pvTime2 = new TimePickerBuilder(this, (date, v) -> {
-            final String data = TimeUtil.formatDate(date);
-            tvE.setText(data);
+            tvE.setText(TimeUtil.formatDate(date));
         }).setRangDate(startDate,endDate).setDate(startDate).setLayoutRes(R.layout.pickerview_custom_time, v -> {
-            final TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-            final TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-            tvSubmit.setOnClickListener(v12 -> {
+            final TextView tvSubmit = v.findViewById(R.id.tv_finish);
+            final TextView tvCancel = v.findViewById(R.id.tv_cancel);
+            tvSubmit.setOnClickListener(view -> {
                 pvTime2.returnData();
                 pvTime2.dismiss();
             });
-            tvCancel.setOnClickListener(v1 -> pvTime2.dismiss());
+            tvCancel.setOnClickListener(view -> pvTime2.dismiss());
         }).setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, true, true, false})
                 .setLabel("年","月","日","时","分","秒")

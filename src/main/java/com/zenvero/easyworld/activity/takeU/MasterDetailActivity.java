@@ -30,6 +30,7 @@ import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.DynamicsActivity;
 import com.zenvero.easyworld.activity.mine.PhotoActivity;
@@ -173,7 +174,7 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
         setContentView(R.layout.activity_master_detail);
         ButterKnife.bind(this);
         initView();
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(this);
         // Chat and fly stay disabled until details arrive; getUserDetailSuccess enables them
         // again.
@@ -350,7 +351,7 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
         initData(personInfo);
         chatLayout.setEnabled(true);
         flyLayout.setEnabled(true);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**
@@ -449,8 +450,8 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
         int idCardStatus = userBean.getIdCardStatus();
         int phoneStatus = userBean.getPhoneStatus();
         // Badges show only when the status is exactly 1; any other value hides them.
-        ivPhone.setVisibility(1 == phoneStatus ? View.VISIBLE : View.GONE);
-        ivName.setVisibility(1 == idCardStatus ? View.VISIBLE : View.GONE);
+        ivPhone.setVisibility(Constants.PHONE_VERIFIED == phoneStatus ? View.VISIBLE : View.GONE);
+        ivName.setVisibility(Constants.ID_VERYFIED == idCardStatus ? View.VISIBLE : View.GONE);
         rb.setStar(userBean.getIntegral());
         String placeResidence = userBean.getPlaceResidence();
         if (TextUtils.isEmpty(placeResidence)) {
@@ -483,18 +484,18 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
 
     @Override
     public void getUserDetailFailed(String msg) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void onNetError(Throwable throwable) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -582,7 +583,7 @@ public class MasterDetailActivity extends BaseActivity<MasterPresenter> implemen
     public void onClick(View v) {
         // Retry from emptyLayout repeats the request steps of onCreate, including disabling chat
         // and fly.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         chatLayout.setEnabled(false);
         flyLayout.setEnabled(false);
         mPresenter.getUserDetail(userId, loginId);
