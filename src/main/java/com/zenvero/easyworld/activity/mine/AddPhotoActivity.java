@@ -105,7 +105,7 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
             pageIndex += 1;
             mPresenter.findUploadList(userId, psId, "0", pageIndex, PAGE_SIZE);
         });
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         refreshLayout.autoRefresh(200);
     }
 
@@ -166,9 +166,9 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
             if (pageIndex == 1) {
                 refreshLayout.finishRefresh();
                 if (photoList.size() == 0) {
-                    emptyView.setErrorType(3);
+                    emptyView.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    emptyView.setErrorType(4);
+                    emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
                 if (mAdapter != null)
                     mAdapter.replaceData(photoList);
@@ -185,7 +185,7 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
                 refreshLayout.finishLoadmore();
             }
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -199,7 +199,7 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
             refreshLayout.finishLoadmore(false);
             pageIndex -= 1;
         }
-        emptyView.setErrorType(5);
+        emptyView.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
         // A network or HTTP failure closes the indicator and takes the page back as a refused
         // load does, so the retry's refresh can start.
         findUploadListFailed(null);
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

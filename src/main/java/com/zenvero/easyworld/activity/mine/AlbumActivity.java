@@ -94,7 +94,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
         recyclerView.setAdapter(mAdapter);
         mAdapter.setInteractiveListener(this);
         emptyView.setOnLayoutClickListener(this);
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The first page is requested directly rather than through a pull-to-refresh.
         mPresenter.getAlbumList(userId, pageIndex, PAGE_SIZE);
     }
@@ -121,7 +121,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void getAlbumListSuccess(List<Album> albumList, Page page) {
-        emptyView.setErrorType(4);
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A blank Album (the add cell) follows the last album.
         boolean last = albumList != null && page != null && total + albumList.size() == page.pageCount;
         if (last) {
@@ -160,7 +160,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void getAlbumListFailed(String msg) {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         recyclerView.refreshComplete();
         recyclerView.loadFail();
         ToastUtil.showToast(this, msg);
@@ -264,7 +264,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                 showWaitDialog("处理中...");
                 mPresenter.createAlbum(getMap());
             } else if (requestCode == REQUEST_CODE_ADD_PHOTO) {
-                emptyView.setErrorType(2);
+                emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
                 recyclerView.loading();
                 isCanPullDown = true;
                 pageIndex = 1;
@@ -289,7 +289,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void onClick(View v) {
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The retry requests the current pageIndex, not page 1.
         mPresenter.getAlbumList(userId, pageIndex, PAGE_SIZE);
     }

@@ -120,9 +120,9 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
                 }
                 recyclerView.refreshComplete();
                 if (detailsBeans.size() == 0) {
-                    errorLayout.setErrorType(3);
+                    errorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 recyclerView.loadComplete();
@@ -138,7 +138,7 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
             billDetailAdapter.addAll(detailsBeans);
             billDetailAdapter.notifyDataSetChanged();
         } else {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(EmptyLayout.NODATA);
             recyclerView.refreshComplete();
             recyclerView.loadComplete();
         }
@@ -147,7 +147,7 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
     @Override
     public void BillDetailsFailed(String msg) {
         // A failure leaves pageIndex unchanged, so the next load asks for the same page.
-        errorLayout.setErrorType(5);
+        errorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         recyclerView.refreshComplete();
         recyclerView.loadFail();
         ToastUtil.showToast(this, msg);
@@ -155,7 +155,7 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
 
     @Override
     public void onError() {
-        errorLayout.setErrorType(1);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         recyclerView.refreshComplete();
         recyclerView.loadFail();
     }
@@ -175,13 +175,13 @@ public class BillDetailsActivity extends BaseActivity implements BillDetailsCont
 
     @Override
     public void onClick(View view) {
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The retry empties the list and restarts paging from page 1.
         billDetailAdapter.clear();
         pageIndex = 1;
         total = 0;
         isCanPullDown = true;
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.BillDetailClassList(userId, PAGE_SIZE, pageIndex);
     }
 

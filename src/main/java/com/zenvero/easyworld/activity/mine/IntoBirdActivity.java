@@ -84,7 +84,7 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
         setContentView(R.layout.activity_into_bird);
         ButterKnife.bind(this);
         emptyView.setOnLayoutClickListener(this);
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Relies on initPresenter having already set mPresenter.
         mPresenter.beBird(user.getId());
     }
@@ -113,7 +113,7 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
         // Only an OK result triggers a reload. A cancelled result leaves the shown state as it
         // was.
         if (resultCode == RESULT_OK) {
-            emptyView.setErrorType(2);
+            emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
             mPresenter.beBird(user.getId());
         }
     }
@@ -130,7 +130,7 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
         user.setStatus(1);
         AppUtil.setUserPreferences(this, user);
         refreshUI(certState);
-        emptyView.setErrorType(4);
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     /**
@@ -201,7 +201,7 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
     public void showToast(String msg) {
         // Showing a message also switches the empty layout to the error type, so a retry tap is
         // offered.
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
@@ -210,13 +210,13 @@ public class IntoBirdActivity extends BaseActivity<IntoBirdPresenter> implements
      */
     @Override
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void onClick(View v) {
         // A tap on the empty layout retries the load with the same user id.
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         mPresenter.beBird(user.getId());
     }
 }

@@ -131,7 +131,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         // Null data gets the same error type as an empty first page and ends the refresh.
         // pageIndex does not advance.
         if (collections == null || page == null) {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(EmptyLayout.NODATA);
             reView.refreshComplete();
             return;
         } else {
@@ -142,9 +142,9 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
                 }
                 reView.refreshComplete();
                 if (collections.size() == 0) {
-                    errorLayout.setErrorType(3);
+                    errorLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 reView.loadComplete();
@@ -170,7 +170,7 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
         adapter.getData().remove(adapter.getItem(mPosition));
         adapter.notifyDataSetChanged();
         if (adapter.getData().size() == 0) {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -194,13 +194,13 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
 
     @Override
     public void MyCollectionFailed(String msg) {
-        errorLayout.setErrorType(5);
+        errorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         ToastUtil.showToast(this,msg);
     }
 
     @Override
     public void onError() {
-        errorLayout.setErrorType(1);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -220,12 +220,12 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
     public void onClick(View view) {
         // Tapping the error layout acts as a retry. It clears the list, resets paging and
         // counting, and reloads page 1.
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         adapter.clear();
         pageIndex = 1;
         total = 0;
         isCanPullDown = true;
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.MyCollectionClassList(userId,PAGE_SIZE,pageIndex);
     }
 }

@@ -95,7 +95,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
             pageIndex++;
             mPresenter.findUploadList(userId, psId, "0", pageIndex, PAGE_SIZE);
         });
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         // Starts the first load through the refresh listener after 200 ms.
         refreshLayout.autoRefresh(200);
     }
@@ -109,9 +109,9 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
             if (pageIndex == 1) {
                 refreshLayout.finishRefresh();
                 if (photoList.size() == 0) {
-                    emptyView.setErrorType(3);
+                    emptyView.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    emptyView.setErrorType(4);
+                    emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     if (mAdapter != null) {
                         mAdapter.replaceData(photoList);
                     }
@@ -129,7 +129,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
                 mAdapter.addData(photoList);
             }
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
         }
     }
 
@@ -143,7 +143,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
             refreshLayout.finishLoadmore(false);
             pageIndex--;
         }
-        emptyView.setErrorType(5);
+        emptyView.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
     }
 
     @Override
@@ -151,7 +151,7 @@ public class PhotoActivity extends BaseActivity<PhotoPresenter> implements Photo
         // A network or HTTP failure closes the indicator and takes the page back as a refused
         // load does, so the retry's refresh can start.
         showToast(null);
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override

@@ -148,7 +148,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
         initView();
         // Set before every detail request, in onClick as well, so a retry shows the same state as
         // the first load.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The stored user id is a string and is parsed to int here. 0 is sent when no user is
         // stored.
         presenter.getDemandDetail(demandId, user != null ? Integer.parseInt(user.getId()) : 0, flag, creatById, recipientId);
@@ -254,7 +254,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
             evaluateAdapter.clear();
         }
         // No demand to bind ends the loading state as no data; setDemandData ends it otherwise.
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
         if (demandDetail != null) {
             demand = demandDetail.getDetailOrder();
             if (demand != null) {
@@ -322,7 +322,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
             evaluateCountText.setText(String.valueOf(demand.getCommentCount()));
         }
         // Failure paths set 1 instead.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
     }
 
@@ -345,20 +345,20 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
 
     @Override
     public void getDemandDetailFailed(String msg) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void onNetError(Throwable t) {
         super.onNetError(t);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
 
     @Override
     public void onClick(View v) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.getDemandDetail(demandId, user == null ? 0 : Integer.parseInt(user.getId()), flag, creatById, recipientId);
     }
 

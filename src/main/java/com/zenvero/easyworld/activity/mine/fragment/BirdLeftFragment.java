@@ -103,7 +103,7 @@ public class BirdLeftFragment extends BaseFragment implements OnLoadListener, On
         pageIndex = 1;
         total = 0;
         isCanPullDown = true;
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         birdLeftPresent.getBirdLeft(user.getId(), type, pageIndex, PAGE_SIZE);
     }
 
@@ -153,9 +153,9 @@ public class BirdLeftFragment extends BaseFragment implements OnLoadListener, On
                 }
                 ervContent.refreshComplete();
                 if (birdLeftList.size() == 0) {
-                    emptyView.setErrorType(3);
+                    emptyView.setErrorType(EmptyLayout.NODATA);
                 }else{
-                    emptyView.setErrorType(4);
+                    emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 ervContent.loadComplete();
@@ -171,14 +171,14 @@ public class BirdLeftFragment extends BaseFragment implements OnLoadListener, On
             }
             mAdapter.addAll(birdLeftList);
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
             ervContent.refreshComplete();
         }
     }
 
     @Override
     public void getBirdLeftFailed(String msg) {
-        emptyView.setErrorType(5);
+        emptyView.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         ervContent.refreshComplete();
         ervContent.loadFail();
         ToastUtil.showToast(getContext(), msg);
@@ -200,7 +200,7 @@ public class BirdLeftFragment extends BaseFragment implements OnLoadListener, On
 
     @Override
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -219,7 +219,7 @@ public class BirdLeftFragment extends BaseFragment implements OnLoadListener, On
 
     @Override
     public void onClick(View v) {
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 }

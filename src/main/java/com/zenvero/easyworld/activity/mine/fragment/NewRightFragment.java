@@ -99,7 +99,7 @@ public class NewRightFragment extends BaseFragment implements OnLoadListener,
         pageIndex = 1;
         total = 0;
         isCanPullDown = true;
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         applyPresent.getApplyList(user.getId(), type, pageIndex, PAGE_SIZE);
     }
 
@@ -129,9 +129,9 @@ public class NewRightFragment extends BaseFragment implements OnLoadListener,
                 if (applyAdapter != null) applyAdapter.clear();
                 ervContent.refreshComplete();
                 if (applyList.size() == 0) {
-                    emptyView.setErrorType(3);
+                    emptyView.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    emptyView.setErrorType(4);
+                    emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 }
             } else {
                 ervContent.loadComplete();
@@ -144,14 +144,14 @@ public class NewRightFragment extends BaseFragment implements OnLoadListener,
             }
             applyAdapter.addAll(applyList);
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
             ervContent.refreshComplete();
         }
     }
 
     @Override
     public void getApplyListFailed(String msg) {
-        emptyView.setErrorType(5);
+        emptyView.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         ervContent.refreshComplete();
         ervContent.loadFail();
         ToastUtil.showToast(getContext(), msg);
@@ -176,7 +176,7 @@ public class NewRightFragment extends BaseFragment implements OnLoadListener,
 
     @Override
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -238,7 +238,7 @@ public class NewRightFragment extends BaseFragment implements OnLoadListener,
     @Override
     public void onClick(View v) {
         // 重试
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 }

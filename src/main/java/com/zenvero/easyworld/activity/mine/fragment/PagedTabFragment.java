@@ -95,7 +95,7 @@ public abstract class PagedTabFragment<T> extends BaseFragment implements OnLoad
         pageIndex = 1;
         total = 0;
         isCanPullDown = true;
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         load(pageIndex, PAGE_SIZE);
     }
 
@@ -138,7 +138,7 @@ public abstract class PagedTabFragment<T> extends BaseFragment implements OnLoad
             if (pageIndex == 1) {
                 mAdapter.clear();
                 ervContent.refreshComplete();
-                emptyView.setErrorType(rows.size() == 0 ? 3 : 4);
+                emptyView.setErrorType(rows.size() == 0 ? EmptyLayout.NODATA : EmptyLayout.HIDE_LAYOUT);
             } else {
                 ervContent.loadComplete();
             }
@@ -150,20 +150,20 @@ public abstract class PagedTabFragment<T> extends BaseFragment implements OnLoad
             }
             mAdapter.addAll(rows);
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
             ervContent.refreshComplete();
         }
     }
 
     protected void showPageFailed(String message) {
-        emptyView.setErrorType(5);
+        emptyView.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         ervContent.refreshComplete();
         ervContent.loadFail();
         ToastUtil.showToast(getContext(), message);
     }
 
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         ervContent.refreshComplete();
     }
 
@@ -177,7 +177,7 @@ public abstract class PagedTabFragment<T> extends BaseFragment implements OnLoad
     @Override
     public void onClick(View v) {
         // 重试
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         getData();
     }
 }
