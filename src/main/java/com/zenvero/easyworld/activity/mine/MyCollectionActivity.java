@@ -67,8 +67,8 @@ public class MyCollectionActivity extends BaseActivity implements CollectionAdap
     }
 
     private void initView() {
-        errorLayout = (EmptyLayout) this.findViewById(R.id.error_layout);
-        reView = (PtrDefRecyclerView) this.findViewById(R.id.re_view);
+        errorLayout = this.findViewById(R.id.error_layout);
+        reView = this.findViewById(R.id.re_view);
         GridLayoutManager layoutManager = new GridLayoutManager(this,1);
         reView.setLayoutManager(layoutManager);
         User user = AppUtil.getUserPreferences(getApplicationContext());

@@ -155,8 +155,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
             tvSex.setText(sex);
         })
                 .setLayoutRes(R.layout.pickerview_custom_options, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v13 -> {
                         // returnData fires the selection callback above. Cancel only dismisses, so
                         // the shown value is kept.
@@ -179,8 +179,8 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
         })
                 .setRangDate(null, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
                     tvSubmit.setOnClickListener(v12 -> {
                         pvTime.returnData();
                         pvTime.dismiss();

@@ -209,8 +209,8 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
         popupWindow.setBackgroundDrawable(dw);
         //设置popupWindow(显示位置)
         popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
-        EditText contentEt = (EditText) view.findViewById(R.id.content_et);
-        TextView sendBtn = (TextView) view.findViewById(R.id.send_btn);
+        EditText contentEt = view.findViewById(R.id.content_et);
+        TextView sendBtn = view.findViewById(R.id.send_btn);
 
         sendBtn.setOnClickListener(v -> {
             String contentStr = contentEt.getText().toString().trim();

@@ -158,12 +158,12 @@ public class BirdRightFragment extends PagedTabFragment<BirdRight> implements Bi
 
             ViewHolder(View itemView) {
                 super(itemView);
-                typeText = (TextView) itemView.findViewById(R.id.tv_type);
-                nameText = (TextView) itemView.findViewById(R.id.tv_name);
-                bountyText = (TextView) itemView.findViewById(R.id.tv_bounty);
-                statusText = (TextView) itemView.findViewById(R.id.tv_status);
-                refuseBtn = (Button) itemView.findViewById(R.id.btn_refuse);
-                acceptBtn = (Button) itemView.findViewById(R.id.btn_accept);
+                typeText = itemView.findViewById(R.id.tv_type);
+                nameText = itemView.findViewById(R.id.tv_name);
+                bountyText = itemView.findViewById(R.id.tv_bounty);
+                statusText = itemView.findViewById(R.id.tv_status);
+                refuseBtn = itemView.findViewById(R.id.btn_refuse);
+                acceptBtn = itemView.findViewById(R.id.btn_accept);
             }
 
             void onBind(BirdRight item) {

@@ -198,13 +198,13 @@ public class NewLeftFragment extends PagedTabFragment<Reward> implements RewardC
 
             ViewHolder(View itemView) {
                 super(itemView);
-                descText = (TextView) itemView.findViewById(R.id.tv_desc);
-                rewardsText = (TextView) itemView.findViewById(R.id.tv_rewards);
-                statusText = (TextView) itemView.findViewById(R.id.tv_status);
-                applicantsBtn = (Button) itemView.findViewById(R.id.btn_applicants);
-                deleteBtn = (Button) itemView.findViewById(R.id.btn_delete);
-                confirmBtn = (Button) itemView.findViewById(R.id.btn_confirm);
-                evaluateBtn = (Button) itemView.findViewById(R.id.btn_evaluate);
+                descText = itemView.findViewById(R.id.tv_desc);
+                rewardsText = itemView.findViewById(R.id.tv_rewards);
+                statusText = itemView.findViewById(R.id.tv_status);
+                applicantsBtn = itemView.findViewById(R.id.btn_applicants);
+                deleteBtn = itemView.findViewById(R.id.btn_delete);
+                confirmBtn = itemView.findViewById(R.id.btn_confirm);
+                evaluateBtn = itemView.findViewById(R.id.btn_evaluate);
             }
 
             /**
