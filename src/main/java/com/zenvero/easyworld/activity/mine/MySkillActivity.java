@@ -216,8 +216,7 @@ public class MySkillActivity extends BaseActivity<SkillPresent> implements Skill
 
     private RequestBody setRequestBody(String json) {
         // The label array goes out as a UTF-8 JSON body.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        return body;
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
     }
 
     @Override

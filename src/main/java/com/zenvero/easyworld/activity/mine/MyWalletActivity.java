@@ -117,8 +117,7 @@ public class MyWalletActivity extends BaseActivity<WalletPresenter> implements W
         totalMonery = currear + monery;
         // Always two decimals and at least one integer digit, so 0.5 is shown as "0.50".
         DecimalFormat fnum = new DecimalFormat("##0.00");
-        String total = fnum.format(totalMonery);
-        tvTotal.setText(String.valueOf(total));
+        tvTotal.setText(fnum.format(totalMonery));
 
     }
 

@@ -367,7 +367,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
     public boolean isCheckForm() {
         if (TextUtils.isEmpty(etName.getText().toString())) {
             ToastUtil.showToast(this, "昵称不能为空");
-        } else if (etName.getText().toString().toString().trim().length() < 1 || etName.getText().toString().trim().length() > 6) {
+        } else if (etName.getText().toString().trim().length() < 1 || etName.getText().toString().trim().length() > 6) {
             ToastUtil.showToast(this, "昵称1-6位");
         } else {
             return true;
