@@ -148,11 +148,11 @@ public class AddPhotoActivity extends BaseActivity<UploadPresent> implements Upl
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setMessage("您确定要删除该照片么？")
                 .setCancelable(true)
-                .setPositiveButton("确定", (dialog1, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     mPresenter.deletePhoto(id);
                 })
-                .setNegativeButton("取消", (dialog1, which) -> {
-                    dialog1.cancel();
+                .setNegativeButton("取消", (dialog, which) -> {
+                    dialog.cancel();
                 })
                 .show();
     }

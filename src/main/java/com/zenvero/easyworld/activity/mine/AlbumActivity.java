@@ -204,7 +204,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
     @Override
     public void onAddClick() {
         AppCompatEditText editText = new AppCompatEditText(this);
-        DialogHelper.getInputDialog(this, "请输入相册名称", editText, true, (dialog1, which) -> {
+        DialogHelper.getInputDialog(this, "请输入相册名称", editText, true, (dialog, which) -> {
             // The name is trimmed and kept for getMap. An empty name stops the flow before the
             // selector opens.
             albumName = editText.getText().toString().trim();
@@ -220,8 +220,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                         .start(this, REQUEST_IMAGE);
             }
 
-        }, (dialog1, which) -> {
-            dialog1.dismiss();
+        }, (dialog, which) -> {
+            dialog.dismiss();
         }).show();
     }
 
@@ -230,12 +230,12 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setMessage("您确定要删除吗？")
                 .setCancelable(true)
-                .setPositiveButton("确定", (dialog1, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     showWaitDialog("处理中...");
                     mPresenter.deleteAlbum(id);
                 })
-                .setNegativeButton("取消", (dialog1, which) -> {
-                    dialog1.cancel();
+                .setNegativeButton("取消", (dialog, which) -> {
+                    dialog.cancel();
                 })
                 .show();
     }

@@ -102,8 +102,8 @@ public class FeedBackActivity extends BaseActivity<FeedBackPresenter> implements
     }
 
     @Override
-    public void FeedBackFailed(String msgd) {
+    public void FeedBackFailed(String msg) {
         hideWaitDialog();
-        ToastUtil.showToast(this, msgd);
+        ToastUtil.showToast(this, msg);
     }
 }

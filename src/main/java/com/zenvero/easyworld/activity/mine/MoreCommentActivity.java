@@ -106,12 +106,12 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentPresenter> impl
             // The comparison is strict, so exactly 20 replies still ends on the second load, with
             // no more data.
             if (comments.size() > (pageIndex * 10)) {
-                List<MoreComments> comments1 = comments.subList((pageIndex - 1) * 10, pageIndex * 10);
-                mAdapter.addData(comments1);
+                List<MoreComments> nextPage = comments.subList((pageIndex - 1) * 10, pageIndex * 10);
+                mAdapter.addData(nextPage);
                 refreshlayout.finishLoadmore();
             } else {
-                List<MoreComments> comments1 = comments.subList((pageIndex - 1) * 10, comments.size());
-                mAdapter.addData(comments1);
+                List<MoreComments> nextPage = comments.subList((pageIndex - 1) * 10, comments.size());
+                mAdapter.addData(nextPage);
                 refreshlayout.finishLoadmoreWithNoMoreData();//将不会再次触发加载更多事件
             }
         });
@@ -152,15 +152,15 @@ public class MoreCommentActivity extends BaseActivity<MoreCommentPresenter> impl
         // the top and the view scrolls to it.
         replyCount++;
         tvSummary.setText("查看全部" + replyCount + "条评论");
-        MoreComments comments = new MoreComments();
-        comments.setUserName(comment.getUserName());
-        comments.setCommentId(comment.getCommentId());
-        comments.setPuserName(comment.getPuserName());
+        MoreComments reply = new MoreComments();
+        reply.setUserName(comment.getUserName());
+        reply.setCommentId(comment.getCommentId());
+        reply.setPuserName(comment.getPuserName());
         // Throws NumberFormatException if the returned parent id is not a decimal integer.
-        comments.setCommentParentId(Integer.parseInt(comment.getCommentParentId()));
-        comments.setComment(comment.getComment());
-        comments.setCreateTime(comment.getCreateTime());
-        mAdapter.addData(0, comments);
+        reply.setCommentParentId(Integer.parseInt(comment.getCommentParentId()));
+        reply.setComment(comment.getComment());
+        reply.setCreateTime(comment.getCreateTime());
+        mAdapter.addData(0, reply);
         recyclerView.scrollToPosition(0);
     }
 

@@ -157,13 +157,13 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
                 .setLayoutRes(R.layout.pickerview_custom_options, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
                     TextView tvCancel = v.findViewById(R.id.tv_cancel);
-                    tvSubmit.setOnClickListener(v13 -> {
+                    tvSubmit.setOnClickListener(view -> {
                         // returnData fires the selection callback above. Cancel only dismisses, so
                         // the shown value is kept.
                         pvSex.returnData();
                         pvSex.dismiss();
                     });
-                    tvCancel.setOnClickListener(v14 -> pvSex.dismiss());
+                    tvCancel.setOnClickListener(view -> pvSex.dismiss());
                 })
                 .isDialog(false)
                 .build();
@@ -181,11 +181,11 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
                     TextView tvSubmit = v.findViewById(R.id.tv_finish);
                     TextView tvCancel = v.findViewById(R.id.tv_cancel);
-                    tvSubmit.setOnClickListener(v12 -> {
+                    tvSubmit.setOnClickListener(view -> {
                         pvTime.returnData();
                         pvTime.dismiss();
                     });
-                    tvCancel.setOnClickListener(v1 -> pvTime.dismiss());
+                    tvCancel.setOnClickListener(view -> pvTime.dismiss());
                 })
                 .setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -274,7 +274,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
 
     private void showDialog() {
         // Confirming discards unsaved edits and closes the screen.
-        DialogHelper.getConfirmDialog(ProfileActivity.this, "您确定要退出编辑吗？", (dialog1, which) -> {
+        DialogHelper.getConfirmDialog(ProfileActivity.this, "您确定要退出编辑吗？", (dialog, which) -> {
             finish();
         }, null).show();
     }

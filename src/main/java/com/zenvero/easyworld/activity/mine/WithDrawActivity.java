@@ -152,11 +152,11 @@ public class WithDrawActivity extends BaseActivity implements ExtractMoneyContra
                 // second tap cannot send a duplicate request.
                 btnWithdraw.setEnabled(false);
                 DialogHelper.getConfirmDialog(this, "确定提现到该账户么？",
-                        (dialog1, which) -> {
+                        (dialog, which) -> {
                             // Sends the raw input text, not vMoney. userId is null when no stored
                             // user was found.
                             presenter.getZFPayInfo(edTimoney.getText().toString(), zhanghao.getText().toString(), userId);
-                        }, (dialog1, which) -> btnWithdraw.setEnabled(true))
+                        }, (dialog, which) -> btnWithdraw.setEnabled(true))
                         .show();
             } else {
                 Toast.makeText(WithDrawActivity.this, "输入金额不能小于1 !!", Toast.LENGTH_SHORT).show();
