@@ -94,7 +94,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
         recyclerView.setAdapter(mAdapter);
         mAdapter.setInteractiveListener(this);
         emptyView.setOnLayoutClickListener(this);
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The first page is requested directly rather than through a pull-to-refresh.
         mPresenter.getAlbumList(userId, pageIndex, PAGE_SIZE);
     }
@@ -121,7 +121,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void getAlbumListSuccess(List<Album> albumList, Page page) {
-        emptyView.setErrorType(4);
+        emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // A blank Album (the add cell) follows the last album.
         boolean last = albumList != null && page != null && total + albumList.size() == page.pageCount;
         if (last) {
@@ -160,7 +160,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void getAlbumListFailed(String msg) {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         recyclerView.refreshComplete();
         recyclerView.loadFail();
         ToastUtil.showToast(this, msg);
@@ -204,7 +204,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
     @Override
     public void onAddClick() {
         AppCompatEditText editText = new AppCompatEditText(this);
-        DialogHelper.getInputDialog(this, "请输入相册名称", editText, true, (dialog1, which) -> {
+        DialogHelper.getInputDialog(this, "请输入相册名称", editText, true, (dialog, which) -> {
             // The name is trimmed and kept for getMap. An empty name stops the flow before the
             // selector opens.
             albumName = editText.getText().toString().trim();
@@ -220,8 +220,8 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                         .start(this, REQUEST_IMAGE);
             }
 
-        }, (dialog1, which) -> {
-            dialog1.dismiss();
+        }, (dialog, which) -> {
+            dialog.dismiss();
         }).show();
     }
 
@@ -230,12 +230,12 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
         new android.support.v7.app.AlertDialog.Builder(this)
                 .setMessage("您确定要删除吗？")
                 .setCancelable(true)
-                .setPositiveButton("确定", (dialog1, which) -> {
+                .setPositiveButton("确定", (dialog, which) -> {
                     showWaitDialog("处理中...");
                     mPresenter.deleteAlbum(id);
                 })
-                .setNegativeButton("取消", (dialog1, which) -> {
-                    dialog1.cancel();
+                .setNegativeButton("取消", (dialog, which) -> {
+                    dialog.cancel();
                 })
                 .show();
     }
@@ -264,7 +264,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
                 showWaitDialog("处理中...");
                 mPresenter.createAlbum(getMap());
             } else if (requestCode == REQUEST_CODE_ADD_PHOTO) {
-                emptyView.setErrorType(2);
+                emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
                 recyclerView.loading();
                 isCanPullDown = true;
                 pageIndex = 1;
@@ -289,7 +289,7 @@ public class AlbumActivity extends BaseActivity<AlbumPresent> implements OnRefre
 
     @Override
     public void onClick(View v) {
-        emptyView.setErrorType(2);
+        emptyView.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The retry requests the current pageIndex, not page 1.
         mPresenter.getAlbumList(userId, pageIndex, PAGE_SIZE);
     }

@@ -155,15 +155,15 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
             tvSex.setText(sex);
         })
                 .setLayoutRes(R.layout.pickerview_custom_options, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                    tvSubmit.setOnClickListener(v13 -> {
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                    tvSubmit.setOnClickListener(view -> {
                         // returnData fires the selection callback above. Cancel only dismisses, so
                         // the shown value is kept.
                         pvSex.returnData();
                         pvSex.dismiss();
                     });
-                    tvCancel.setOnClickListener(v14 -> pvSex.dismiss());
+                    tvCancel.setOnClickListener(view -> pvSex.dismiss());
                 })
                 .isDialog(false)
                 .build();
@@ -179,13 +179,13 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
         })
                 .setRangDate(null, endDate)
                 .setLayoutRes(R.layout.pickerview_custom_time, v -> {
-                    TextView tvSubmit = (TextView) v.findViewById(R.id.tv_finish);
-                    TextView tvCancel = (TextView) v.findViewById(R.id.tv_cancel);
-                    tvSubmit.setOnClickListener(v12 -> {
+                    TextView tvSubmit = v.findViewById(R.id.tv_finish);
+                    TextView tvCancel = v.findViewById(R.id.tv_cancel);
+                    tvSubmit.setOnClickListener(view -> {
                         pvTime.returnData();
                         pvTime.dismiss();
                     });
-                    tvCancel.setOnClickListener(v1 -> pvTime.dismiss());
+                    tvCancel.setOnClickListener(view -> pvTime.dismiss());
                 })
                 .setContentTextSize(18)
                 .setType(new boolean[]{true, true, true, false, false, false})
@@ -274,7 +274,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
 
     private void showDialog() {
         // Confirming discards unsaved edits and closes the screen.
-        DialogHelper.getConfirmDialog(ProfileActivity.this, "您确定要退出编辑吗？", (dialog1, which) -> {
+        DialogHelper.getConfirmDialog(ProfileActivity.this, "您确定要退出编辑吗？", (dialog, which) -> {
             finish();
         }, null).show();
     }
@@ -367,7 +367,7 @@ public class ProfileActivity extends BaseActivity<ProfilePresent> implements Pro
     public boolean isCheckForm() {
         if (TextUtils.isEmpty(etName.getText().toString())) {
             ToastUtil.showToast(this, "昵称不能为空");
-        } else if (etName.getText().toString().toString().trim().length() < 1 || etName.getText().toString().trim().length() > 6) {
+        } else if (etName.getText().toString().trim().length() < 1 || etName.getText().toString().trim().length() > 6) {
             ToastUtil.showToast(this, "昵称1-6位");
         } else {
             return true;

@@ -148,7 +148,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
         initView();
         // Set before every detail request, in onClick as well, so a retry shows the same state as
         // the first load.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         // The stored user id is a string and is parsed to int here. 0 is sent when no user is
         // stored.
         presenter.getDemandDetail(demandId, user != null ? Integer.parseInt(user.getId()) : 0, flag, creatById, recipientId);
@@ -209,8 +209,8 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
         popupWindow.setBackgroundDrawable(dw);
         //设置popupWindow(显示位置)
         popupWindow.showAtLocation((View) findViewById(R.id.bottom_layout), Gravity.BOTTOM, 0, 0);
-        EditText contentEt = (EditText) view.findViewById(R.id.content_et);
-        TextView sendBtn = (TextView) view.findViewById(R.id.send_btn);
+        EditText contentEt = view.findViewById(R.id.content_et);
+        TextView sendBtn = view.findViewById(R.id.send_btn);
 
         sendBtn.setOnClickListener(v -> {
             String contentStr = contentEt.getText().toString().trim();
@@ -254,7 +254,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
             evaluateAdapter.clear();
         }
         // No demand to bind ends the loading state as no data; setDemandData ends it otherwise.
-        emptyLayout.setErrorType(3);
+        emptyLayout.setErrorType(EmptyLayout.NODATA);
         if (demandDetail != null) {
             demand = demandDetail.getDetailOrder();
             if (demand != null) {
@@ -322,14 +322,14 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
             evaluateCountText.setText(String.valueOf(demand.getCommentCount()));
         }
         // Failure paths set 1 instead.
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
     }
 
     private NineGridImageViewAdapter<Demand.Files> mAdapter = new NineGridImageViewAdapter<Demand.Files>() {
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, Demand.Files s) {
-            Glide.with(PublishmentDemandDetailsActivity.this).load(s.getFileUrl()).placeholder(R.drawable.icon_default_item).error(R.drawable.icon_default_item).into(imageView);
+        protected void onDisplayImage(Context context, ImageView imageView, Demand.Files file) {
+            Glide.with(PublishmentDemandDetailsActivity.this).load(file.getFileUrl()).placeholder(R.drawable.icon_default_item).error(R.drawable.icon_default_item).into(imageView);
         }
 
         @Override
@@ -345,20 +345,20 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
 
     @Override
     public void getDemandDetailFailed(String msg) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onHttpError(HttpErrorInfo httpErrorInfo) {
         super.onHttpError(httpErrorInfo);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void onNetError(Throwable t) {
         super.onNetError(t);
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -495,7 +495,7 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
 
     @Override
     public void onClick(View v) {
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.getDemandDetail(demandId, user == null ? 0 : Integer.parseInt(user.getId()), flag, creatById, recipientId);
     }
 
