@@ -18,9 +18,9 @@ public interface DynamicsContract {
 
     interface Presenter extends BasePresenter {
         /**
-         * lat and lng are strings, not numbers. pageIndex and pageSize select the page, and a Page
-         * is returned with the list.
+         * userId and flag are strings, not numbers. pageIndex and pageSize select the page, and a
+         * Page is returned with the list.
          */
-        void getDynamics(String lat, String lng, String type, int pageIndex, int pageSize);
+        void getDynamics(String userId, String flag, String detailUserId, int pageSize, int pageIndex);
     }
 }

@@ -41,10 +41,10 @@ public class DynamicsPresenter implements DynamicsContract.Presenter {
     }
 
     @Override
-    public void getDynamics(String userId, String name, String detailUserId, int pageSize, int pageNum) {
+    public void getDynamics(String userId, String flag, String detailUserId, int pageSize, int pageIndex) {
     // The call runs on the IO pool and all callbacks arrive on the Android main thread, so the
     // view can be updated directly.
-    RetrofitUtils.create(DynamicService.class).getDynamic(userId,name,detailUserId,pageSize,pageNum)
+    RetrofitUtils.create(DynamicService.class).getDynamic(userId,flag,detailUserId,pageSize,pageIndex)
         .subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
     .subscribe(new DefaultSubscriber<Result<List<Dynamic>>>() {
