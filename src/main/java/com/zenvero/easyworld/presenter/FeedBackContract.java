@@ -13,6 +13,6 @@ public interface FeedBackContract {
     }
 
     interface Presenter extends BasePresenter {
-        void InputFeedClassList(int InputFeedClassList, String returnPhone);
+        void InputFeedClassList(int userId, String content);
     }
 }

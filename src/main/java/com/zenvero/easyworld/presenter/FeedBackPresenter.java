@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 import org.reactivestreams.Subscription;
 
 /**
- * Submits feedback with a numeric value and a return phone, then reports the result to the view.
+ * Submits feedback with a numeric user id and its content, then reports the result to the view.
  */
 public class FeedBackPresenter implements FeedBackContract.Presenter {
     private FeedBackContract.View view;
@@ -38,10 +38,10 @@ public class FeedBackPresenter implements FeedBackContract.Presenter {
     }
 
     @Override
-    public void InputFeedClassList(int InputFeedClassList, String returnPhone) {
+    public void InputFeedClassList(int userId, String content) {
         // The call runs on the IO pool and callbacks arrive on the main thread, where the view is
         // touched.
-        RetrofitUtils.create(FeedbackService.class).InfoFeedback(InputFeedClassList, returnPhone)
+        RetrofitUtils.create(FeedbackService.class).InfoFeedback(userId, content)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Result>() {
