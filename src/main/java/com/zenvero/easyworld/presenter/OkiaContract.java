@@ -32,9 +32,9 @@ public interface OkiaContract {
 
      interface Presenter extends BasePresenter {
         /**
-         * pageNumber and loadSize are passed unchanged to the search service.
+         * pageIndex and pageSize are passed unchanged to the search service.
          */
-        void search(String keywords, int workType, String sortDirection, String workSex, String isEffectiveTask, String rewardLimit, int pageNumber, int loadSize);
+        void search(String keywords, int category, String sortField, String gender, String ifValid, String rewardMoney, int pageIndex, int pageSize);
 
         void getBannerList(int carouselfigureType);
     }

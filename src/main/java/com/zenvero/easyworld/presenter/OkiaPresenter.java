@@ -41,10 +41,10 @@ public class OkiaPresenter  implements OkiaContract.Presenter {
     }
 
     @Override
-    public void search(String keywords, int workType, String sortDirection, String workSex, String isEffectiveTask, String rewardLimit, int pageNumber, int loadSize) {
+    public void search(String keywords, int category, String sortField, String gender, String ifValid, String rewardMoney, int pageIndex, int pageSize) {
 
         RetrofitUtils.create(SearchService.class)
-                .search(keywords, workType, sortDirection, workSex, isEffectiveTask, rewardLimit,  pageNumber, loadSize)
+                .search(keywords, category, sortField, gender, ifValid, rewardMoney,  pageIndex, pageSize)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Result<List<Okia>>>() {
