@@ -27,7 +27,7 @@ public interface PhotoContract {
          * Here pageIndex comes before pageSize, the reverse of the collection list call. Swapped
          * int arguments would still compile without warning.
          */
-        void findUploadList(String userId, String businessType, String type, int pageIndex, int pageSize);
+        void findUploadList(String userId, String psId, String psType, int pageIndex, int pageSize);
 
 
     }

@@ -36,7 +36,7 @@ public interface UploadContract {
          * All filters are strings, and paging uses pageNumber and pageCount like the other list
          * calls.
          */
-        void findUploadList(String appUserId,String vrId,String creatDate,int pageNumber,int pageCount);
+        void findUploadList(String appUserId,String psId,String psType,int pageNumber,int pageCount);
         /**
          * The caller builds both the keys and the request bodies.
          */
