@@ -24,6 +24,6 @@ public interface BillDetailsContract {
         /**
          * Page size comes before page index here, unlike the other list presenters.
          */
-        void BillDetailClassList(String userId, int pagesize,int pageIndex);
+        void BillDetailClassList(String userId, int pageSize,int pageIndex);
     }
 }

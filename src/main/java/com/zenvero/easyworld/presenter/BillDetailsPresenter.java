@@ -40,9 +40,9 @@ public class BillDetailsPresenter implements BillDetailsContract.Presenter{
     }
 
     @Override
-    public void BillDetailClassList(String userId, int PAGE_SIZE,int pageIndex) {
+    public void BillDetailClassList(String userId, int pageSize,int pageIndex) {
         RetrofitUtils.create(BillDetailsService.class)
-                .getBillDetails(userId,PAGE_SIZE,pageIndex)
+                .getBillDetails(userId,pageSize,pageIndex)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Result<List<Bill>>>() {
