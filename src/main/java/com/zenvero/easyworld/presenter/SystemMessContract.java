@@ -27,8 +27,8 @@ public interface SystemMessContract {
     }
 
     interface Presenter extends BasePresenter{
-        void getSystemList(int appUserCode,int pageNum,int pageCount);
-        void getDeleSystem(String appUserCode,String type);
+        void getSystemList(int appUserId,int pageNum,int pageCount);
+        void getDeleSystem(String appUserId,String type);
         void deleItemSystem(String appUserId,String systemMessageId);
     }
 }

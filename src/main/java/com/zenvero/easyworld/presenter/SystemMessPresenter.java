@@ -39,11 +39,11 @@ public class SystemMessPresenter implements SystemMessContract.Presenter{
     }
 
     @Override
-    public void getSystemList(int appUserCode,int pageNum,int pageCount) {
+    public void getSystemList(int appUserId,int pageNum,int pageCount) {
         // Network and HTTP failures both collapse to view.onError() without detail. Only a failed
         // Result carries the server message, through geDeleFailed.
         RetrofitUtils.create(SystemMessService.class)
-                .getSystemMessList(appUserCode,pageNum,pageCount)
+                .getSystemMessList(appUserId,pageNum,pageCount)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DefaultSubscriber<Result<List<SystemMess>>>() {
