@@ -109,13 +109,13 @@ public class ApplyPresent implements ApplyContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result s) {
-                        if (s.isSuccess()) {
+                    public void onNext(Result result) {
+                        if (result.isSuccess()) {
                             view.updataSuccess();
                         } else {
                             // A response with isSuccess false shows its message through
                             // updataFailed.
-                            view.updataFailed(s.message);
+                            view.updataFailed(result.message);
                         }
                     }
                 });
@@ -145,13 +145,13 @@ public class ApplyPresent implements ApplyContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result s) {
+                    public void onNext(Result result) {
                         // On failure the server message goes to showMessage, since the view has no
                         // delete-failed callback.
-                        if (s.isSuccess()) {
+                        if (result.isSuccess()) {
                             view.deleteSuccess();
                         } else {
-                            view.showMessage(s.message);
+                            view.showMessage(result.message);
                         }
                     }
                 });

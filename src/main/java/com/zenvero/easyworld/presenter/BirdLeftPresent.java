@@ -105,12 +105,12 @@ public class BirdLeftPresent implements BirdLeftContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result s) {
+                    public void onNext(Result result) {
                         // A Result with isSuccess false passes its message to confirmFailed.
-                        if (s.isSuccess()) {
+                        if (result.isSuccess()) {
                             view.confirmSuccess();
                         } else {
-                            view.confirmFailed(s.message);
+                            view.confirmFailed(result.message);
                         }
                     }
                 });

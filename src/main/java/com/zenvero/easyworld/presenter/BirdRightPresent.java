@@ -103,12 +103,12 @@ public class BirdRightPresent implements BirdRightContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result s) {
-                        if (s.isSuccess()) {
+                    public void onNext(Result result) {
+                        if (result.isSuccess()) {
                             // Echoes the status that was sent, not a value read from the response.
                             view.upStatusSuccess(orderStatus);
                         } else {
-                            view.upStatusFailed(s.message);
+                            view.upStatusFailed(result.message);
                         }
                     }
                 });

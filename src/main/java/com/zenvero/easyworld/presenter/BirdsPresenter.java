@@ -107,11 +107,11 @@ public class BirdsPresenter implements BirdsContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result listResult) {
-                        if (listResult.isSuccess()) {
+                    public void onNext(Result result) {
+                        if (result.isSuccess()) {
                             view.dealSuccess(infoStatus);
                         } else {
-                            view.dealFailed(listResult.message);
+                            view.dealFailed(result.message);
                         }
                     }
 

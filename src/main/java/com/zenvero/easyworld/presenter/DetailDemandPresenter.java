@@ -58,14 +58,14 @@ public class DetailDemandPresenter implements DetailDemandContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result<DetailDemand> listResult) {
+                    public void onNext(Result<DetailDemand> result) {
                         // A non-success result has no separate failure callback, so its message is
                         // shown through showToast. Transport and HTTP errors go to the BaseView
                         // handlers.
-                        if (listResult.isSuccess()) {
-                            view.getInformationSuccess(listResult.data);
+                        if (result.isSuccess()) {
+                            view.getInformationSuccess(result.data);
                         } else {
-                            view.showToast(listResult.message);
+                            view.showToast(result.message);
                         }
                     }
 

@@ -75,11 +75,11 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result<DynamicDetail> listResult) {
-                        if (listResult.isSuccess()) {
-                            view.getDynamicDetailSuccess(listResult.data);
+                    public void onNext(Result<DynamicDetail> result) {
+                        if (result.isSuccess()) {
+                            view.getDynamicDetailSuccess(result.data);
                         } else {
-                            view.showToast(listResult.message);
+                            view.showToast(result.message);
                         }
                     }
 
@@ -149,8 +149,8 @@ public class DynamicDetailPresenter implements DynamicDetailContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result listResult) {
-                        if (listResult.isSuccess()) {
+                    public void onNext(Result result) {
+                        if (result.isSuccess()) {
                             view.doPraiseSuccess();
                         } else {
                             view.doPraiseFaild();

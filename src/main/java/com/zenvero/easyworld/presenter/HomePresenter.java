@@ -113,11 +113,11 @@ public class HomePresenter implements HomeContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result<List<Banner>> objectResult) {
-                        if (objectResult.isSuccess()) {
-                            view.getBannerListSuccess(objectResult.data);
+                    public void onNext(Result<List<Banner>> result) {
+                        if (result.isSuccess()) {
+                            view.getBannerListSuccess(result.data);
                         } else {
-                            view.getBannerListFailed(objectResult.message);
+                            view.getBannerListFailed(result.message);
                         }
                     }
                 });

@@ -74,13 +74,13 @@ public class OkiaPresenter  implements OkiaContract.Presenter {
                     }
 
                     @Override
-                    public void onNext(Result<List<Okia>> r) {
+                    public void onNext(Result<List<Okia>> result) {
                         // A delivered result can still be a server refusal. isSuccess splits
                         // success data from the message.
-                        if (r.isSuccess()) {
-                            view.searchSuccess(r.data,r.page);
+                        if (result.isSuccess()) {
+                            view.searchSuccess(result.data,result.page);
                         } else {
-                            view.searchFailed(r.message);
+                            view.searchFailed(result.message);
                         }
 
                     }
@@ -112,13 +112,13 @@ public class OkiaPresenter  implements OkiaContract.Presenter {
 
 
                     @Override
-                    public void onNext(Result<List<Banner>> r) {
-                        if (r.isSuccess()) {
+                    public void onNext(Result<List<Banner>> result) {
+                        if (result.isSuccess()) {
                             // Only the list is passed on; the page info in the result is not used
                             // here.
-                            view.getBannerListSuccess(r.data);
+                            view.getBannerListSuccess(result.data);
                         } else {
-                            view.getBannerListFailed(r.message);
+                            view.getBannerListFailed(result.message);
                         }
 
                     }
