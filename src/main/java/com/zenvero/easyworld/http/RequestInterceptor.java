@@ -4,7 +4,6 @@ import android.support.annotation.NonNull;
 
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.Set;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -27,8 +26,7 @@ public class RequestInterceptor implements Interceptor {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         if (headerMap != null && !headerMap.isEmpty()) {
-            Set<String> strings = headerMap.keySet();
-            for (String key : strings) {
+            for (String key : headerMap.keySet()) {
                 String value = headerMap.get(key);
                 builder.addHeader(key, value);
             }
