@@ -43,8 +43,8 @@ public class AlbumAdpter extends CommonAdapter<Album, AlbumAdpter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            coverImg = (ImageView) itemView.findViewById(R.id.iv_cover);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            coverImg = itemView.findViewById(R.id.iv_cover);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
 
         /**

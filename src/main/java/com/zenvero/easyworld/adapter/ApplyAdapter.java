@@ -66,12 +66,12 @@ public class ApplyAdapter extends CommonAdapter<Apply, ApplyAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            typeText = (TextView) itemView.findViewById(R.id.tv_type);
-            statusText = (TextView) itemView.findViewById(R.id.tv_status);
-            bountyText = (TextView) itemView.findViewById(R.id.tv_bounty);
-            cancelBtn = (Button) itemView.findViewById(R.id.btn_cancel);
-            confirmBtn = (Button) itemView.findViewById(R.id.btn_confirm);
-            evaluateBtn = (Button) itemView.findViewById(R.id.btn_evaluate);
+            typeText = itemView.findViewById(R.id.tv_type);
+            statusText = itemView.findViewById(R.id.tv_status);
+            bountyText = itemView.findViewById(R.id.tv_bounty);
+            cancelBtn = itemView.findViewById(R.id.btn_cancel);
+            confirmBtn = itemView.findViewById(R.id.btn_confirm);
+            evaluateBtn = itemView.findViewById(R.id.btn_evaluate);
         }
 
         /**

@@ -76,9 +76,9 @@ public class BillDetailAdapter extends CommonAdapter<Bill, BillDetailAdapter.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            typeText = (TextView) itemView.findViewById(R.id.tv_type);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
-            amountText = (TextView) itemView.findViewById(R.id.tv_amount);
+            typeText = itemView.findViewById(R.id.tv_type);
+            timeText = itemView.findViewById(R.id.tv_time);
+            amountText = itemView.findViewById(R.id.tv_amount);
         }
 
         void onBind(Bill bill) {

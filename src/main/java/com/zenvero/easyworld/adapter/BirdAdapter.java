@@ -51,10 +51,10 @@ public class BirdAdapter extends CommonAdapter<Bird, BirdAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatarImg = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            acceptBtn = (Button) itemView.findViewById(R.id.btn_accept);
-            refuseBtn = (Button) itemView.findViewById(R.id.btn_refuse);
+            avatarImg = itemView.findViewById(R.id.iv_avatar);
+            nameText = itemView.findViewById(R.id.tv_name);
+            acceptBtn = itemView.findViewById(R.id.btn_accept);
+            refuseBtn = itemView.findViewById(R.id.btn_refuse);
         }
 
         void onBind(Bird bird) {

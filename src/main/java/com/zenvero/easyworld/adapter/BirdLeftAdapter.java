@@ -68,10 +68,10 @@ public class BirdLeftAdapter extends CommonAdapter<BirdLeft, BirdLeftAdapter.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            rewardsText = (TextView) itemView.findViewById(R.id.tv_rewards);
-            statusText = (TextView) itemView.findViewById(R.id.tv_status);
-            confirmBtn = (Button) itemView.findViewById(R.id.btn_confirm);
+            descText = itemView.findViewById(R.id.tv_desc);
+            rewardsText = itemView.findViewById(R.id.tv_rewards);
+            statusText = itemView.findViewById(R.id.tv_status);
+            confirmBtn = itemView.findViewById(R.id.btn_confirm);
         }
 
         /**

@@ -61,16 +61,16 @@ public class CollectionAdapter extends CommonAdapter<Collection, CollectionAdapt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatarImg = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            genderImg = (ImageView) itemView.findViewById(R.id.iv_gender);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.rb_star);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            flexboxLayout = (FlexboxLayout) itemView.findViewById(R.id.flexbox_layout);
-            commentText = (TextView) itemView.findViewById(R.id.tv_comment);
-            viewText = (TextView) itemView.findViewById(R.id.tv_view);
-            likeText = (TextView) itemView.findViewById(R.id.tv_like);
+            avatarImg = itemView.findViewById(R.id.iv_avatar);
+            nameText = itemView.findViewById(R.id.tv_name);
+            genderImg = itemView.findViewById(R.id.iv_gender);
+            ratingBar = itemView.findViewById(R.id.rb_star);
+            addressText = itemView.findViewById(R.id.tv_address);
+            descText = itemView.findViewById(R.id.tv_desc);
+            flexboxLayout = itemView.findViewById(R.id.flexbox_layout);
+            commentText = itemView.findViewById(R.id.tv_comment);
+            viewText = itemView.findViewById(R.id.tv_view);
+            likeText = itemView.findViewById(R.id.tv_like);
         }
 
         void onBind(Collection item) {

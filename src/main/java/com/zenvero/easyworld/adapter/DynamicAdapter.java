@@ -47,8 +47,8 @@ public class DynamicAdapter extends CommonAdapter<UserDymic, DynamicAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            contentText = itemView.findViewById(R.id.tv_content);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
 
         void onBind(UserDymic item) {

@@ -27,10 +27,10 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentsModel, BaseV
 
     @Override
     protected void convert(BaseViewHolder helper, CommentsModel item) {
-        ImageView portrait = (ImageView) helper.getView(R.id.image_view);
-        LinearLayout mContainer = (LinearLayout) helper.getView(R.id.ll_container);
-        CommentListView listView = (CommentListView) helper.getView(R.id.listView);
-        TextView tvMoreComment = (TextView) helper.getView(R.id.tv_more_commnent);
+        ImageView portrait = helper.getView(R.id.image_view);
+        LinearLayout mContainer = helper.getView(R.id.ll_container);
+        CommentListView listView = helper.getView(R.id.listView);
+        TextView tvMoreComment = helper.getView(R.id.tv_more_commnent);
 
         Glide.with(mContext).load(item.getImagePath())
                 .placeholder(R.drawable.icon_default_person)

@@ -53,7 +53,7 @@ public class DynamicsAdapter extends BaseQuickAdapter<Dynamic, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder viewHolder, Dynamic item) {
-        NineGridImageView nineView = (NineGridImageView) viewHolder.getView(R.id.nine_view);
+        NineGridImageView nineView = viewHolder.getView(R.id.nine_view);
         // The date is shown as "yyyy-MM-dd" only. An empty profile falls back to placeholder text.
         viewHolder.setText(R.id.name_text, item.getUserName())
                 .setText(R.id.date_text, TimeUtil.formatStringToDate(item.getCreateTime(), "yyyy-MM-dd"))

@@ -40,9 +40,9 @@ public class EvaluateAdapter extends CommonAdapter<Evaluate, EvaluateAdapter.Vie
 
         public ViewHolder(View itemView) {
             super(itemView);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            labelText = (TextView) itemView.findViewById(R.id.tv_label);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            contentText = itemView.findViewById(R.id.tv_content);
+            labelText = itemView.findViewById(R.id.tv_label);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
 
         void onBind(Evaluate item) {

@@ -113,8 +113,8 @@ public class HisAdapter extends RecyclerView.Adapter<HisAdapter.ViewHolder>{
         public ViewHolder(View itemView) {
             super(itemView);
             view = itemView;
-            history = (TextView) itemView.findViewById(R.id.tv_history);
-            tvDelete = (TextView) itemView.findViewById(R.id.tv_delete);
+            history = itemView.findViewById(R.id.tv_history);
+            tvDelete = itemView.findViewById(R.id.tv_delete);
         }
     }
 

@@ -56,11 +56,11 @@ public class MasterEvaluateAdapter extends CommonAdapter<MEvaluate, MasterEvalua
 
         public ViewHolder(View itemView) {
             super(itemView);
-            avatarImg = (ImageView) itemView.findViewById(R.id.iv_avatar);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.rb_star);
-            contentText = (TextView) itemView.findViewById(R.id.tv_content);
-            timeText = (TextView) itemView.findViewById(R.id.tv_time);
+            avatarImg = itemView.findViewById(R.id.iv_avatar);
+            nameText = itemView.findViewById(R.id.tv_name);
+            ratingBar = itemView.findViewById(R.id.rb_star);
+            contentText = itemView.findViewById(R.id.tv_content);
+            timeText = itemView.findViewById(R.id.tv_time);
         }
 
         void onBind(MEvaluate item) {

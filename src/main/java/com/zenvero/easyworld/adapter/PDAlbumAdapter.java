@@ -35,8 +35,8 @@ public class PDAlbumAdapter extends CommonAdapter<PersonInfo.PersonalspaceBean, 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            coverImg = (ImageView) itemView.findViewById(R.id.iv_cover);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
+            coverImg = itemView.findViewById(R.id.iv_cover);
+            nameText = itemView.findViewById(R.id.tv_name);
         }
 
         void onBind(PersonInfo.PersonalspaceBean item) {

@@ -62,15 +62,15 @@ public class SearchDetailAdapter extends CommonAdapter<Okia, SearchDetailAdapter
 
         public OkiaViewHolder(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            addressText = (TextView) itemView.findViewById(R.id.tv_address);
-            descText = (TextView) itemView.findViewById(R.id.tv_desc);
-            replyText = (TextView) itemView.findViewById(R.id.tv_reply);
-            fabulousText = (TextView) itemView.findViewById(R.id.tv_fabulous);
-            coverImg = (ImageView) itemView.findViewById(R.id.iv_cover);
-            genderImg = (ImageView) itemView.findViewById(R.id.iv_gender);
-            ratingBar = (RatingBar) itemView.findViewById(R.id.ra_trophy);
-            flexboxLayout = (FlexboxLayout) itemView.findViewById(R.id.flexbox_layout);
+            nameText = itemView.findViewById(R.id.tv_name);
+            addressText = itemView.findViewById(R.id.tv_address);
+            descText = itemView.findViewById(R.id.tv_desc);
+            replyText = itemView.findViewById(R.id.tv_reply);
+            fabulousText = itemView.findViewById(R.id.tv_fabulous);
+            coverImg = itemView.findViewById(R.id.iv_cover);
+            genderImg = itemView.findViewById(R.id.iv_gender);
+            ratingBar = itemView.findViewById(R.id.ra_trophy);
+            flexboxLayout = itemView.findViewById(R.id.flexbox_layout);
         }
 
         /**

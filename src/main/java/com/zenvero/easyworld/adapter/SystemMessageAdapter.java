@@ -68,8 +68,8 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMess, SystemMessag
         ViewHolder(View view) {
             super(view);
             mView = view;
-            text_time = (TextView) view.findViewById(R.id.tv_times);
-            text_content = (TextView) view.findViewById(R.id.tv_content);
+            text_time = view.findViewById(R.id.tv_times);
+            text_content = view.findViewById(R.id.tv_content);
         }
 
         @Override

@@ -138,7 +138,7 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
         //广告轮播
         View header = LayoutInflater.from(this.getContext()).
                 inflate(R.layout.header, null, false);
-        banner = (Banner) header.findViewById(R.id.convenientBanner);
+        banner = header.findViewById(R.id.convenientBanner);
         //设置图片加载器
         banner.setImageLoader(new GlideImageLoader());
         //样式1，圆形指示器

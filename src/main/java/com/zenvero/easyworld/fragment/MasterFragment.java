@@ -160,14 +160,14 @@ public class MasterFragment extends BaseFragment implements OkiaSelectPopupWindo
 
         //添加banner view
         View header = LayoutInflater.from(getContext()).inflate(R.layout.header_master, null, false);
-        subNav = (ImageView) header.findViewById(R.id.sub_nav);
+        subNav = header.findViewById(R.id.sub_nav);
         subNav.setOnClickListener(v -> {
             Intent intent = new Intent(getActivity(), DynamicsActivity.class);
             intent.putExtra("flag", "all");
             startActivity(intent);
         });
 
-        banner = (Banner) header.findViewById(R.id.convenientBanner);
+        banner = header.findViewById(R.id.convenientBanner);
         banner.setImageLoader(new GlideImageLoader());
         //设置轮播样式
         banner.setBannerStyle(1);

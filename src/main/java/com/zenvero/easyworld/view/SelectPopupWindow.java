@@ -54,15 +54,15 @@ public class SelectPopupWindow extends PopupWindow implements
     }
 
     private void initView(View view){
-        limitText1 = (TextView) view.findViewById(R.id.limit_text1);
-        maleText = (TextView) view.findViewById(R.id.male_text);
-        femaleText = (TextView) view.findViewById(R.id.female_text);
+        limitText1 = view.findViewById(R.id.limit_text1);
+        maleText = view.findViewById(R.id.male_text);
+        femaleText = view.findViewById(R.id.female_text);
 
-        limitText3 = (TextView) view.findViewById(R.id.limit_text3);
-        rewardText1 = (TextView) view.findViewById(R.id.reward_text1);
-        rewardText2 = (TextView) view.findViewById(R.id.reward_text2);
-        rewardText3 = (TextView) view.findViewById(R.id.reward_text3);
-        rewardText4 = (TextView) view.findViewById(R.id.reward_text4);
+        limitText3 = view.findViewById(R.id.limit_text3);
+        rewardText1 = view.findViewById(R.id.reward_text1);
+        rewardText2 = view.findViewById(R.id.reward_text2);
+        rewardText3 = view.findViewById(R.id.reward_text3);
+        rewardText4 = view.findViewById(R.id.reward_text4);
 
         limitText1.setOnClickListener(this);
         maleText.setOnClickListener(this);

@@ -54,10 +54,10 @@ public class SkillItemView extends LinearLayout {
     LayoutInflater.from(context).inflate(R.layout.skill_item,
         this, true);
 
-     mName = (EditText) findViewById(R.id.et_name);
-     mIntroduction = (EditText) findViewById(R.id.et_introduction);
+     mName = findViewById(R.id.et_name);
+     mIntroduction = findViewById(R.id.et_introduction);
 
-    ImageView mIcon = (ImageView) findViewById(R.id.iv_label);
+    ImageView mIcon = findViewById(R.id.iv_label);
 
     // Code-only construction has no attributes, so the icon is hidden rather than left as an empty
     // gap.

@@ -61,9 +61,9 @@ public class SortPopupWindow extends PopupWindow implements
     }
 
     private void initView(View view){
-        tvItem1 = (TextView) view.findViewById(R.id.tv_item1);
-        tvItem2 = (TextView) view.findViewById(R.id.tv_item2);
-        tvItem3 = (TextView) view.findViewById(R.id.tv_item3);
+        tvItem1 = view.findViewById(R.id.tv_item1);
+        tvItem2 = view.findViewById(R.id.tv_item2);
+        tvItem3 = view.findViewById(R.id.tv_item3);
 
         tvItem1.setOnClickListener(this);
         tvItem2.setOnClickListener(this);

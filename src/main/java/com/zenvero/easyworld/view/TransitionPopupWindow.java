@@ -61,10 +61,10 @@ public class TransitionPopupWindow extends PopupWindow {
     }
 
     private void initView(View view) {
-        ImageView transitionImg = ((ImageView) view.findViewById(R.id.transition_img));
+        ImageView transitionImg = view.findViewById(R.id.transition_img);
         transitionImg.setBackgroundResource(imgBackground);
 
-        secondText = (TextView) view.findViewById(R.id.second_text);
+        secondText = view.findViewById(R.id.second_text);
     }
 
     private void initTimer() {

@@ -315,9 +315,9 @@ public class ChatActivity extends BaseActivity {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_chat_message, parent, false);
             }
             IMMessage message = getItem(position);
-            TextView timeText = (TextView) convertView.findViewById(R.id.tv_time);
-            TextView otherText = (TextView) convertView.findViewById(R.id.tv_other);
-            TextView mineText = (TextView) convertView.findViewById(R.id.tv_mine);
+            TextView timeText = convertView.findViewById(R.id.tv_time);
+            TextView otherText = convertView.findViewById(R.id.tv_other);
+            TextView mineText = convertView.findViewById(R.id.tv_mine);
             timeText.setText(timeFormat.format(new Date(message.getCreateTime())));
             boolean mine = isMine(message);
             TextView shown = mine ? mineText : otherText;
