@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mob.tools.utils.ResHelper;
 import com.squareup.picasso.Picasso;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.im.util.GlideRoundTransform;
@@ -124,14 +125,14 @@ public class Demand1Adapter extends BaseQuickAdapter<Demand, BaseViewHolder> {
         // Only status 1 shows the icon; every other value hides it. Both branches set visibility
         // because rows are recycled.
         int phoneStatus = item.getPhoneStatus();
-        if (1 == phoneStatus) { //显示
+        if (Constants.PHONE_VERIFIED == phoneStatus) { //显示
             phoneImg.setVisibility(View.VISIBLE);
         } else {
             phoneImg.setVisibility(View.GONE);
         }
 
         int idCardStatus = item.getIdCardStatus();
-        if (1 == idCardStatus) {
+        if (Constants.ID_VERYFIED == idCardStatus) {
             idCardImg.setVisibility(View.VISIBLE);
         } else {
             idCardImg.setVisibility(View.GONE);

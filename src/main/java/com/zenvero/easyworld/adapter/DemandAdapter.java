@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mob.tools.utils.ResHelper;
 import com.squareup.picasso.Picasso;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.im.util.GlideRoundTransform;
@@ -40,7 +41,7 @@ public class DemandAdapter extends BaseRecyclerAdapter<Demand> implements BaseRe
     }
 
     public DemandAdapter(Context context) {
-        super(context, 3);
+        super(context, BOTH_HEADER_FOOTER);
         mContext = context;
         // Without this registration the base adapter has no callback to build the header row from
         // mHeaderView.
@@ -157,14 +158,14 @@ public class DemandAdapter extends BaseRecyclerAdapter<Demand> implements BaseRe
                     .into(imageView);
             int phoneStatus = demand.getPhoneStatus();
             // The badge shows only for a status of exactly 1; any other value hides it.
-            if (1 == phoneStatus) {
+            if (Constants.PHONE_VERIFIED == phoneStatus) {
                 phoneImg.setVisibility(View.VISIBLE);
             } else {
                 phoneImg.setVisibility(View.GONE);
             }
 
             int idCardStatus = demand.getIdCardStatus();
-            if (1 == idCardStatus) {
+            if (Constants.ID_VERYFIED == idCardStatus) {
                 idCardImg.setVisibility(View.VISIBLE);
             } else {
                 idCardImg.setVisibility(View.GONE);
