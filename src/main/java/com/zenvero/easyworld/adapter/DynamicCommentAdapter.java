@@ -28,7 +28,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentsModel, BaseV
     @Override
     protected void convert(BaseViewHolder helper, CommentsModel item) {
         ImageView portrait = helper.getView(R.id.image_view);
-        LinearLayout mContainer = helper.getView(R.id.ll_container);
+        LinearLayout container = helper.getView(R.id.ll_container);
         CommentListView listView = helper.getView(R.id.listView);
         TextView tvMoreComment = helper.getView(R.id.tv_more_commnent);
 
@@ -46,7 +46,7 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentsModel, BaseV
         // Container visibility is set in both branches because recycled rows may still show an
         // older row's replies.
         if (replys != null && replys.size() > 0) {
-            mContainer.setVisibility(View.VISIBLE);
+            container.setVisibility(View.VISIBLE);
             // Fewer than 3 replies hides the "view all" link. The link text is still updated so a
             // reused view never shows a stale count.
             if (item.getReplyCount() < 3) {
@@ -57,12 +57,12 @@ public class DynamicCommentAdapter extends BaseQuickAdapter<CommentsModel, BaseV
             tvMoreComment.setText("查看全部" + item.getReplyCount() + "条评论>>");
             listView.setDatas(replys);
         } else {
-            mContainer.setVisibility(View.GONE);
+            container.setVisibility(View.GONE);
         }
 
         // The listener is attached even when the container is hidden. moreComment must be set
         // before it is clicked.
-        mContainer.setOnClickListener(new View.OnClickListener() {
+        container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The ids are sent as strings. The position is read at click time, so it matches

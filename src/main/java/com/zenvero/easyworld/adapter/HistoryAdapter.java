@@ -39,9 +39,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
         View view = LayoutInflater.from(context).inflate(R.layout.item_history,
                 parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -37,7 +37,6 @@ public class MoreCommentsAdapter extends BaseQuickAdapter<MoreComments,
         CircleMovementMethod circleMovementMethod = new CircleMovementMethod(R
             .color.colorPrimary, R.color.colorPrimary);
         String name = item.getUserName();
-        String s = item.getCommentId() + "";
         String toReplyName = "";
         if (!TextUtils.isEmpty(item.getPuserName())) {
             toReplyName = item.getPuserName();

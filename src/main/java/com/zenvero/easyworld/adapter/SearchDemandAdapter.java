@@ -16,6 +16,7 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.mob.tools.utils.ResHelper;
 import com.pulltorefresh.tyk.library.adapter.CommonAdapter;
 import com.pulltorefresh.tyk.library.adapter.viewholder.BaseViewHolder;
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.R;
 import com.zenvero.easyworld.activity.PreviewPictureActivity;
 import com.zenvero.easyworld.im.util.GlideRoundTransform;
@@ -41,8 +42,7 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
 
     @Override
     public SearchDemandAdapter.ViewHolder createCustomViewHolder(ViewGroup viewGroup, int viewType) {
-        View headerView = inflateView(R.layout.item_demand, viewGroup);
-        return new SearchDemandAdapter.ViewHolder(headerView);
+        return new SearchDemandAdapter.ViewHolder(inflateView(R.layout.item_demand, viewGroup));
     }
 
     @Override
@@ -99,8 +99,8 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
          */
         private NineGridImageViewAdapter<Demand.Files> mAdapter = new NineGridImageViewAdapter<Demand.Files>() {
             @Override
-            protected void onDisplayImage(Context context, ImageView imageView, Demand.Files s) {
-                Glide.with(mContext).load(s.getFileUrl())
+            protected void onDisplayImage(Context context, ImageView imageView, Demand.Files files) {
+                Glide.with(mContext).load(files.getFileUrl())
                         .placeholder(R.drawable.icon_default_item)
                         .error(R.drawable.icon_default_item)
                         .into(imageView);
@@ -151,13 +151,13 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
             // 审核标志
             int phoneStatus = item.getPhoneStatus();
             // Only status 1 shows the badge; any other value hides it.
-            if (1 == phoneStatus) {
+            if (Constants.PHONE_VERIFIED == phoneStatus) {
                 phoneImg.setVisibility(View.VISIBLE);
             } else {
                 phoneImg.setVisibility(View.GONE);
             }
             int idCardStatus = item.getIdCardStatus();
-            if (1 == idCardStatus) {
+            if (Constants.ID_VERYFIED == idCardStatus) {
                 idCardImg.setVisibility(View.VISIBLE);
             } else {
                 idCardImg.setVisibility(View.GONE);
@@ -210,39 +210,39 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
          * slots, which a recycled row needs.
          */
         private void checkVisible(Demand item) {
-            boolean isQuestion1, isQuestion2, isQuestion3, isQuestion4;
+            boolean isLabel1Empty, isLabel2Empty, isLabel3Empty, isLabel4Empty;
             // Each flag is true when its label is null or empty.
-            isQuestion1 = isQuestion2 = isQuestion3 = isQuestion4 = false;
+            isLabel1Empty = isLabel2Empty = isLabel3Empty = isLabel4Empty = false;
             if (TextUtils.isEmpty(item.getQuestionLabel1())) {
-                isQuestion1 = true;
+                isLabel1Empty = true;
             }
             if (TextUtils.isEmpty(item.getQuestionLabel2())) {
-                isQuestion2 = true;
+                isLabel2Empty = true;
             }
             if (TextUtils.isEmpty(item.getQuestionLabel3())) {
-                isQuestion3 = true;
+                isLabel3Empty = true;
             }
             if (TextUtils.isEmpty(item.getQuestionLabel4())) {
-                isQuestion4 = true;
+                isLabel4Empty = true;
             }
 
             // With no labels, the whole row is GONE and takes no space. Otherwise unused slots are
             // only INVISIBLE.
-            if (isQuestion1 && isQuestion2 && isQuestion3 && isQuestion4) {
+            if (isLabel1Empty && isLabel2Empty && isLabel3Empty && isLabel4Empty) {
                 // 全无标签，隐藏
                 tabLayout.setVisibility(View.GONE);
             } else {
                 tabLayout.setVisibility(View.VISIBLE);
-                if (isQuestion1) {
+                if (isLabel1Empty) {
                     // With label 1 empty there are at most three labels, so the fourth slot is
                     // never used on this path.
                     tags4Text.setVisibility(View.INVISIBLE);
                     // 一号没标签
-                    if (isQuestion2) {
+                    if (isLabel2Empty) {
                         // 二号也没标签
                         tags3Text.setVisibility(View.INVISIBLE);
                         // 三号也没标签
-                        if (isQuestion3) {
+                        if (isLabel3Empty) {
                             tags2Text.setVisibility(View.INVISIBLE);
                             // 四号有标签
                             tags1Text.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                             tags1Text.setVisibility(View.VISIBLE);
                             tags1Text.setText(item.getQuestionLabel3());
                             // Label 4 follows label 3 directly in the next slot.
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 tags2Text.setVisibility(View.INVISIBLE);
                             } else {
                                 tags2Text.setVisibility(View.VISIBLE);
@@ -266,11 +266,11 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                         tags1Text.setVisibility(View.VISIBLE);
                         tags1Text.setText(item.getQuestionLabel2());
                         // 三号也没标签
-                        if (isQuestion3) {
+                        if (isLabel3Empty) {
                             // Labels 1 and 3 are empty, so at most two labels remain, and the
                             // third slot stays unused.
                             tags3Text.setVisibility(View.INVISIBLE);
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 tags2Text.setVisibility(View.INVISIBLE);
                             } else {
                                 tags2Text.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                             tags2Text.setText(item.getQuestionLabel3());
                             tags2Text.setVisibility(View.VISIBLE);
                             // 四号也没标签
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 tags3Text.setVisibility(View.INVISIBLE);
                             } else {
                                 // 四号有标签
@@ -295,14 +295,14 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                     tags1Text.setVisibility(View.VISIBLE);
                     tags1Text.setText(item.getQuestionLabel1());
                     // 二号没标签
-                    if (isQuestion2) {
+                    if (isLabel2Empty) {
                         // With label 2 empty there are at most three labels, so the fourth slot is
                         // unused.
                         tags4Text.setVisibility(View.INVISIBLE);
                         // 三号也没标签
-                        if (isQuestion3) {
+                        if (isLabel3Empty) {
                             tags3Text.setVisibility(View.INVISIBLE);
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 tags2Text.setVisibility(View.INVISIBLE);
                             } else {
                                 tags2Text.setVisibility(View.VISIBLE);
@@ -312,7 +312,7 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                             // 三号有标签
                             tags2Text.setText(item.getQuestionLabel3());
                             tags2Text.setVisibility(View.VISIBLE);
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 // 四号没标签
                                 tags3Text.setVisibility(View.INVISIBLE);
                             } else {
@@ -325,11 +325,11 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                         tags2Text.setVisibility(View.VISIBLE);
                         tags2Text.setText(item.getQuestionLabel2());
                         // 三号没标签
-                        if (isQuestion3) {
+                        if (isLabel3Empty) {
                             // Label 3 is empty, so label 4, if present, moves up into the third
                             // slot.
                             tags4Text.setVisibility(View.INVISIBLE);
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 tags3Text.setVisibility(View.INVISIBLE);
                             } else {
                                 tags3Text.setVisibility(View.VISIBLE);
@@ -340,7 +340,7 @@ public class SearchDemandAdapter extends CommonAdapter<Demand, SearchDemandAdapt
                             tags3Text.setText(item.getQuestionLabel3());
                             tags3Text.setVisibility(View.VISIBLE);
                             // 四号没标签
-                            if (isQuestion4) {
+                            if (isLabel4Empty) {
                                 tags4Text.setVisibility(View.INVISIBLE);
                             } else {
                                 // 四号有标签

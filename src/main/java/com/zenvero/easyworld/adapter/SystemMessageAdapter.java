@@ -45,10 +45,10 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMess, SystemMessag
     }
 
     @Override
-    public ViewHolderItem createCustomViewHolder(ViewGroup viewGroup, int position) {
+    public ViewHolderItem createCustomViewHolder(ViewGroup viewGroup, int viewType) {
         ViewHolderItem holderItem = null;
         // The int argument is the view type returned by getItemViewType, not a row position.
-        if (position == MessType.ITRM_TYPE_SYSTEM.ordinal() || position == MessType.ITRM__TYPE_MESS.ordinal()) {
+        if (viewType == MessType.ITRM_TYPE_SYSTEM.ordinal() || viewType == MessType.ITRM__TYPE_MESS.ordinal()) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_system, null);
             holderItem = new ViewHolder(view);
         }
@@ -90,7 +90,7 @@ public class SystemMessageAdapter extends CommonAdapter<SystemMess, SystemMessag
                     return true;
                 }
             });
-            mView.setOnClickListener(view1 -> OnClick.OnClickListener(item, postion));
+            mView.setOnClickListener(v -> OnClick.OnClickListener(item, postion));
         }
     }
 
