@@ -94,8 +94,7 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
     List<com.zenvero.easyworld.model.Banner> bannerList = new ArrayList<>();
 
     public static HomeFragment instance() {
-        HomeFragment homeFragment = new HomeFragment();
-        return homeFragment;
+        return new HomeFragment();
     }
 
 
@@ -332,15 +331,15 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
     public void selectDemandListSuccess(List<Demand> list, Page page) {
         // Shows empty state 3 without touching the adapter or totalCount.
         if (list == null || page == null) {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
             return;
         }
         // Type 3 is set only for an empty first page. An empty later page keeps the list and sets
         // 4.
         if (pageIndex == 1 && list.size() == 0) {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
         } else {
-            emptyView.setErrorType(4);
+            emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         if (pageIndex == 1) {
             demandAdapter.replaceData(list);
@@ -357,7 +356,7 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
 
     @Override
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -375,7 +374,7 @@ public class HomeFragment extends BaseFragment implements SortPopupWindow.Select
 
     @Override
     public void selectDemandFailed(String msg) {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(getActivity(), msg);
     }
 

@@ -243,16 +243,16 @@ public class MasterFragment extends BaseFragment implements OkiaSelectPopupWindo
 
     @Override
     public void onError() {
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void searchSuccess(List<Okia> list, Page page) {
         if (list != null && page != null) {
             if (pageIndex == 1 && list.size() == 0) {
-                emptyView.setErrorType(3);
+                emptyView.setErrorType(EmptyLayout.NODATA);
             } else {
-                emptyView.setErrorType(4);
+                emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
             }
 
             if (pageIndex == 1) {
@@ -268,7 +268,7 @@ public class MasterFragment extends BaseFragment implements OkiaSelectPopupWindo
                 mRefreshLayout.finishLoadmoreWithNoMoreData();
             }
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
         }
 
     }
@@ -276,7 +276,7 @@ public class MasterFragment extends BaseFragment implements OkiaSelectPopupWindo
     @Override
     public void searchFailed(String msg) {
         onComplete();
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         ToastUtil.showToast(getContext(), msg);
     }
 

@@ -186,13 +186,13 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
                                 tvMsg.setText(Utils.changeStrToWithEmoji(getActivity(), lastMessage.getBody()));
                             }
                         } else {
-                            if (attach.getType() == 2) {
+                            if (attach.getType() == IMMessage.Attach.TYPE_AUDIO) {
                                 tvMsg.setText(R.string.attach_audio);
-                            } else if (attach.getType() == 5) {
+                            } else if (attach.getType() == IMMessage.Attach.TYPE_FILE) {
                                 tvMsg.setText(R.string.attach_file);
-                            } else if (attach.getType() == 1) {
+                            } else if (attach.getType() == IMMessage.Attach.TYPE_IMAGE) {
                                 tvMsg.setText(R.string.attach_image);
-                            } else if (attach.getType() == 3) {
+                            } else if (attach.getType() == IMMessage.Attach.TYPE_VIDEO) {
                                 tvMsg.setText(R.string.attach_video);
                             } else {
                                 tvMsg.setText("");
@@ -200,7 +200,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
                         }
                     }
                     // 单聊会话
-                    if (data.getType() == 2) {
+                    if (data.getType() == IMConversation.TYPE_USER) {
                         final IMUser user = data.getOtherInfo();
                         tvName.setTag(data);
                         MobIM.getUserManager().getUserInfo(user == null ? data.getId() : user.getId(), new MobIMCallback<IMUser>() {
@@ -274,7 +274,7 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
             IMConversation data = adapter.getItem(position);
             if (data != null) {
                 adapter.notifyDataSetChanged();
-                if (data.getType() == 2) {
+                if (data.getType() == IMConversation.TYPE_USER) {
                     ChatActivity.gotoUserChatPage(getActivity(), data);
                 }
                 data.setUnreadMsgCount(0);
@@ -289,17 +289,17 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
             if (data != null) {
                 final int type = data.getType();
                 String targetId = null;
-                if (type == 3) {
+                if (type == IMConversation.TYPE_GROUP) {
                     IMGroup group = data.getGroupInfo();
                     if (group != null) {
                         targetId = group.getId();
                     }
-                } else if (data.getType() == 2) {
+                } else if (data.getType() == IMConversation.TYPE_USER) {
                     IMUser user = data.getOtherInfo();
                     if (user != null) {
                         targetId = user.getId();
                     }
-                } else if (data.getType() == 1) {
+                } else if (data.getType() == IMConversation.TYPE_REMINDER) {
                     IMReminder message = data.getReminderInfo();
                     if (message != null) {
                         targetId = message.getId();
@@ -328,12 +328,12 @@ public class MessageFragment extends BaseFragment implements AdapterView.OnItemC
     }
 
     @Override
-    public void getUnreadCountSuccess(int unreadEmp) {
+    public void getUnreadCountSuccess(int count) {
         if (tvSize != null) {
-            if (unreadEmp > 0 && unreadEmp < 100) {
+            if (count > 0 && count < 100) {
                 tvSize.setVisibility(View.VISIBLE);
-                tvSize.setText(String.valueOf(unreadEmp));
-            } else if (unreadEmp >= 100) {
+                tvSize.setText(String.valueOf(count));
+            } else if (count >= 100) {
                 tvSize.setVisibility(View.VISIBLE);
                 tvSize.setText("99+");
             } else {

@@ -128,7 +128,7 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 1);
         recyclerView.setLayoutManager(gridLayoutManager);
         mAdapter = new OkiaAdapter(getContext());
-        mAdapter.setState(5, false);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, false);
         mAdapter.setOnItemClickListener(this);
         mHeadView = new HeadView(getContext());
         mAdapter.setHeaderView(mHeadView);
@@ -159,7 +159,7 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
             gender = null;
             ifValid = null;
             rewardMoney = null;
-            mAdapter.setState(5, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
             mPresenter.getBannerList(1);
             mPresenter.search(keywords, type, sortedField, gender, ifValid, rewardMoney, pageIndex, PAGE_SIZE);
         });
@@ -221,7 +221,7 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
     @Override
     public void onError() {
         mRefreshLayout.onComplete();
-        emptyView.setErrorType(1);
+        emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
         isRefreshing = false;
     }
 
@@ -230,7 +230,7 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         mAdapter.clear();
         isRefreshing = true;
         pageIndex = 1;
-        mAdapter.setState(5, true);
+        mAdapter.setState(BaseRecyclerAdapter.STATE_HIDE, true);
         mPresenter.search(keywords, type, sortedField, gender, ifValid, rewardMoney, pageIndex, PAGE_SIZE);
     }
 
@@ -240,7 +240,7 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         // RecyclerView rejects adapter updates.
         recyclerView.post(() -> {
             mPresenter.search(keywords, type, sortedField, gender, ifValid, rewardMoney, pageIndex, PAGE_SIZE);
-            mAdapter.setState(8, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOADING, true);
         });
     }
 
@@ -263,14 +263,14 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         // A null or short page ends paging: 7 items against PAGE_SIZE 10 moves the adapter to
         // state 1.
         if (list == null || list.size() < PAGE_SIZE) {
-            mAdapter.setState(1, true);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_NO_MORE, true);
         }
         if (mAdapter.getItems().size() > 0) {
-            emptyView.setErrorType(4);
+            emptyView.setErrorType(EmptyLayout.HIDE_LAYOUT);
             mRefreshLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            emptyView.setErrorType(3);
+            emptyView.setErrorType(EmptyLayout.NODATA);
         }
         // Advanced even for a short page. Example: page 1 loads, pageIndex becomes 2, and
         // onLoadMore then asks for page 2.
@@ -283,8 +283,8 @@ public class OkiaFragment extends BaseFragment implements OkiaSelectPopupWindow.
         // After a failed load-more, rows already shown stay and only the toast appears. The error
         // view appears only when the list is empty.
         if (mAdapter.getItems().size() == 0) {
-            emptyView.setErrorType(1);
-            mAdapter.setState(7, true);
+            emptyView.setErrorType(EmptyLayout.NETWORK_ERROR);
+            mAdapter.setState(BaseRecyclerAdapter.STATE_LOAD_ERROR, true);
         }
         ToastUtil.showToast(getContext(), msg);
     }

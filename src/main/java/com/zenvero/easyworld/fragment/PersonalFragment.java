@@ -252,7 +252,7 @@ public class PersonalFragment extends BaseFragment implements ReviseHeadContract
         if (requestCode != REQUEST_IMAGE || resultCode != Activity.RESULT_OK || data == null) {
             return;
         }
-        ArrayList<String> paths = data.getStringArrayListExtra("select_result");
+        ArrayList<String> paths = data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT);
         if (paths == null || paths.isEmpty() || TextUtils.isEmpty(paths.get(0))) {
             return;
         }
