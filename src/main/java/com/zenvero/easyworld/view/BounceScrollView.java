@@ -21,7 +21,7 @@ public class BounceScrollView extends LinearLayout {
      * Finger travel is divided by this, so the content lags the finger: a 100 px drag moves this
      * view 40 px.
      */
-    private static final float mPullRatio = 2.5f;
+    private static final float PULL_RATIO = 2.5f;
     private Scroller mScroller;
     private float mTouchDownY;
     private PullAction mPullAction = PullAction.None;
@@ -97,7 +97,7 @@ public class BounceScrollView extends LinearLayout {
                 if (canPull()) { //Child游离于ScrollView边界时
                     mScroller.abortAnimation();   //停止动画
                     // mTouchDownY偏移量 为负数，往下拉,超出父ScrollView给一个弹性反馈
-                    scrollTo(getScrollX(), (int) (yOffset / mPullRatio));
+                    scrollTo(getScrollX(), (int) (yOffset / PULL_RATIO));
                     //清除 子View的焦点，防止显示alert之类的问题
                     if (mChildView != null) {
                         mChildView.clearFocus();

@@ -1,6 +1,7 @@
 package com.zenvero.easyworld.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class SelectPopupWindow extends PopupWindow implements
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is needed for outside touches to dismiss the window on older
         // platform versions; colour 0 keeps it fully transparent.
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(true);//此处若设置为false，则下拉框不消失，背景可点击
         this.setOutsideTouchable(true);//此处若设置为false，则不能响应外部点击事件
         this. setContentView(view);

@@ -57,7 +57,7 @@ public class SkillItemView extends LinearLayout {
      mName = findViewById(R.id.et_name);
      mIntroduction = findViewById(R.id.et_introduction);
 
-    ImageView mIcon = findViewById(R.id.iv_label);
+    ImageView icon = findViewById(R.id.iv_label);
 
     // Code-only construction has no attributes, so the icon is hidden rather than left as an empty
     // gap.
@@ -65,16 +65,16 @@ public class SkillItemView extends LinearLayout {
       final TypedArray a = context.obtainStyledAttributes(
           attrs, R.styleable.SkillItemView, defStyle, defStyleRes);
       // first attribute of the SkillItemView styleable: the label icon
-      Drawable drawable = a.getDrawable(0);
+      Drawable drawable = a.getDrawable(R.styleable.SkillItemView_labelIcon);
       // The array must be recycled once read. The drawable already taken from it stays in use.
       a.recycle();
       if(drawable == null){
-        mIcon.setVisibility(GONE);
+        icon.setVisibility(GONE);
       } else {
-        mIcon.setImageDrawable(drawable);
+        icon.setImageDrawable(drawable);
       }
     } else {
-      mIcon.setVisibility(GONE);
+      icon.setVisibility(GONE);
     }
 
   }

@@ -1,6 +1,7 @@
 package com.zenvero.easyworld.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class SortPopupWindow extends PopupWindow implements
 
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(true);//此处若设置为false，则下拉框不消失，背景可点击
         this.setOutsideTouchable(true);//此处若设置为false，则不能响应外部点击事件
         this. setContentView(view);
