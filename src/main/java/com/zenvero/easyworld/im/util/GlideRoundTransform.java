@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
@@ -38,7 +39,7 @@ public class GlideRoundTransform extends BitmapTransformation {
             result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
         // A pooled bitmap may hold old pixels, and the corners must stay transparent.
-        result.eraseColor(0);
+        result.eraseColor(Color.TRANSPARENT);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(toTransform, BitmapShader.TileMode.CLAMP, BitmapShader.TileMode.CLAMP));
         float r = Math.min(radius, Math.min(width, height) / 2f);
