@@ -306,11 +306,11 @@ public class PublishDemandActivity extends BaseActivity implements EasyPermissio
             //截止时间
             map.put("endTime", setRequestBody(selectTime.getText().toString()));
             //将图片添加到requestBody
-            for (int i = 0; i < Bimp.drr.size(); i++) {
+            for (int i = 0; i < Bimp.pickedPaths.size(); i++) {
                 // Keeps the name between the last "/" and the last "." and reads the .JPEG copy
                 // under FileUtils.SDPATH. For example, ".../DCIM/123.jpg" gives FileUtils.SDPATH +
                 // "123.JPEG". An entry with no "." after its last "/" makes substring throw.
-                String str = Bimp.drr.get(i).substring(Bimp.drr.get(i).lastIndexOf("/") + 1, Bimp.drr.get(i).lastIndexOf("."));
+                String str = Bimp.pickedPaths.get(i).substring(Bimp.pickedPaths.get(i).lastIndexOf("/") + 1, Bimp.pickedPaths.get(i).lastIndexOf("."));
                 String path = FileUtils.SDPATH + str + ".JPEG";
                 // The compressed copy is named from the current time to the millisecond.
                 String targetPath = Environment.getExternalStorageDirectory()+"/easyworld/images/"+ TimeUtil.getCurrentCompactTimeToMillisecond()+".jpg";
@@ -406,8 +406,8 @@ public class PublishDemandActivity extends BaseActivity implements EasyPermissio
             case TAKE_PICTURE:
                 // A camera picture is added only while fewer than 4 are held. A cancelled capture
                 // adds nothing.
-                if (Bimp.drr.size() < 4 && resultCode == RESULT_OK) {
-                    Bimp.drr.add(path);
+                if (Bimp.pickedPaths.size() < 4 && resultCode == RESULT_OK) {
+                    Bimp.pickedPaths.add(path);
                 }
                 break;
             default:break;
@@ -421,8 +421,8 @@ public class PublishDemandActivity extends BaseActivity implements EasyPermissio
         super.onDestroy();
         //清空图片资源占用
         Bimp.bmp.clear();
-        Bimp.drr.clear();
-        Bimp.max = 0;
+        Bimp.pickedPaths.clear();
+        Bimp.loadedCount = 0;
     }
 
     @Override

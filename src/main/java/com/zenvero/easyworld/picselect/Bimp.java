@@ -10,9 +10,9 @@ import java.util.List;
  * The pictures picked for the demand being published, shared by the publish screen, GridAdapter,
  * PhotoActivity and SelectPicActivity. Touch these lists on the main thread only.
  * <ul>
- * <li>drr - the picked file paths, in order;</li>
- * <li>bmp - the pictures of drr loaded so far, bmp.get(i) being drr.get(i);</li>
- * <li>max - how many entries of drr are loaded into bmp (GridAdapter.update() loads the rest).</li>
+ * <li>pickedPaths - the picked file paths, in order;</li>
+ * <li>bmp - the pictures of pickedPaths loaded so far, bmp.get(i) being pickedPaths.get(i);</li>
+ * <li>loadedCount - how many entries of pickedPaths are loaded into bmp (GridAdapter.update() loads the rest).</li>
  * </ul>
  * At most MAX_NUM pictures may be picked. Clear all three when the screen that picks is done.
  */
@@ -24,15 +24,15 @@ public class Bimp {
     /** Longest side, in pixels, of a loaded picture. */
     private static final int MAX_SIDE = 1000;
 
-    public static int max = 0;
+    public static int loadedCount = 0;
     public static List<Bitmap> bmp = new ArrayList<>();
-    public static List<String> drr = new ArrayList<>();
+    public static List<String> pickedPaths = new ArrayList<>();
 
     /**
      * How many more pictures may be picked.
      */
     public static int remaining() {
-        return Math.max(0, MAX_NUM - drr.size());
+        return Math.max(0, MAX_NUM - pickedPaths.size());
     }
 
     /**
@@ -57,16 +57,16 @@ public class Bimp {
     }
 
     /**
-     * Removes the picture at index from drr and bmp, and its copy under FileUtils.SDPATH.
+     * Removes the picture at index from pickedPaths and bmp, and its copy under FileUtils.SDPATH.
      */
     public static void remove(int index) {
-        if (index < 0 || index >= drr.size()) {
+        if (index < 0 || index >= pickedPaths.size()) {
             return;
         }
-        String path = drr.remove(index);
+        String path = pickedPaths.remove(index);
         if (index < bmp.size()) {
             bmp.remove(index);
-            max = Math.max(0, max - 1);
+            loadedCount = Math.max(0, loadedCount - 1);
         }
         String name = FileUtils.copyName(path);
         if (name != null) {

@@ -21,10 +21,10 @@ import java.util.List;
  * Grid of the picked pictures (Bimp.bmp) followed by an "add" cell at position Bimp.bmp.size(),
  * which is left out once Bimp.MAX_NUM pictures are shown. Cells are square.
  * <p>
- * update() loads the paths of Bimp.drr not yet in Bimp.bmp on a worker thread: each is reduced
+ * update() loads the paths of Bimp.pickedPaths not yet in Bimp.bmp on a worker thread: each is reduced
  * (Bimp.revitionImageSize), saved as its JPEG copy under FileUtils.SDPATH for the upload, and
  * then added to Bimp.bmp on the main thread. A path that cannot be read or copied is dropped from
- * Bimp.drr, with a toast.
+ * Bimp.pickedPaths, with a toast.
  */
 public class GridAdapter extends BaseAdapter {
 
@@ -39,7 +39,7 @@ public class GridAdapter extends BaseAdapter {
     }
 
     /**
-     * Redraws the grid and starts loading pictures added to Bimp.drr since the last time.
+     * Redraws the grid and starts loading pictures added to Bimp.pickedPaths since the last time.
      */
     public void update() {
         notifyDataSetChanged();
@@ -95,11 +95,11 @@ public class GridAdapter extends BaseAdapter {
             // The running load checks for more when it ends.
             return;
         }
-        final int start = Bimp.max;
-        if (start >= Bimp.drr.size()) {
+        final int start = Bimp.loadedCount;
+        if (start >= Bimp.pickedPaths.size()) {
             return;
         }
-        final List<String> paths = new ArrayList<>(Bimp.drr.subList(start, Bimp.drr.size()));
+        final List<String> paths = new ArrayList<>(Bimp.pickedPaths.subList(start, Bimp.pickedPaths.size()));
         loading = true;
         new Thread(() -> {
             final List<Bitmap> bitmaps = new ArrayList<>();
@@ -123,19 +123,19 @@ public class GridAdapter extends BaseAdapter {
         loading = false;
         // If Bimp changed meanwhile (a picture deleted, the lists cleared), the results no longer
         // fit and the load starts over from the current state.
-        boolean unchanged = Bimp.max == start && Bimp.bmp.size() == start
-                && Bimp.drr.size() >= start + paths.size()
-                && Bimp.drr.subList(start, start + paths.size()).equals(paths);
+        boolean unchanged = Bimp.loadedCount == start && Bimp.bmp.size() == start
+                && Bimp.pickedPaths.size() >= start + paths.size()
+                && Bimp.pickedPaths.subList(start, start + paths.size()).equals(paths);
         if (unchanged) {
             int index = start;
             int failed = 0;
             for (Bitmap bitmap : bitmaps) {
                 if (bitmap == null) {
-                    Bimp.drr.remove(index);
+                    Bimp.pickedPaths.remove(index);
                     failed++;
                 } else {
                     Bimp.bmp.add(bitmap);
-                    Bimp.max++;
+                    Bimp.loadedCount++;
                     index++;
                 }
             }

@@ -13,7 +13,7 @@ import me.nereo.multi_image_selector.MultiImageSelector;
 
 /**
  * Picks pictures through MultiImageSelector (no camera, at most the room left in Bimp) and appends
- * the chosen paths to Bimp.drr, up to Bimp.MAX_NUM in all; it then finishes with RESULT_OK, or
+ * the chosen paths to Bimp.pickedPaths, up to Bimp.MAX_NUM in all; it then finishes with RESULT_OK, or
  * RESULT_CANCELED when nothing was chosen. The caller's GridAdapter.update() loads the new paths.
  */
 public class SelectPicActivity extends BaseActivity {
@@ -42,8 +42,8 @@ public class SelectPicActivity extends BaseActivity {
                 ? data.getStringArrayListExtra(MultiImageSelector.EXTRA_RESULT) : null;
         if (paths != null) {
             for (String path : paths) {
-                if (Bimp.remaining() > 0 && !Bimp.drr.contains(path)) {
-                    Bimp.drr.add(path);
+                if (Bimp.remaining() > 0 && !Bimp.pickedPaths.contains(path)) {
+                    Bimp.pickedPaths.add(path);
                 }
             }
         }
