@@ -77,7 +77,7 @@ public class HeadView extends RelativeLayout {
         }
 
         @Override
-        public void onBind(Context context, int i, Banner banner) {
+        public void onBind(Context context, int position, Banner banner) {
             Glide.with(context).
                     load(banner.getFile()).
                     placeholder(R.drawable.icon_default_item).
