@@ -1,6 +1,7 @@
 package com.zenvero.easyworld.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +53,7 @@ public class SortPopupWindow extends PopupWindow implements
 
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        this.setBackgroundDrawable(new ColorDrawable(0));
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.setFocusable(true);//此处若设置为false，则下拉框不消失，背景可点击
         this.setOutsideTouchable(true);//此处若设置为false，则不能响应外部点击事件
         this. setContentView(view);
@@ -61,9 +62,9 @@ public class SortPopupWindow extends PopupWindow implements
     }
 
     private void initView(View view){
-        tvItem1 = (TextView) view.findViewById(R.id.tv_item1);
-        tvItem2 = (TextView) view.findViewById(R.id.tv_item2);
-        tvItem3 = (TextView) view.findViewById(R.id.tv_item3);
+        tvItem1 = view.findViewById(R.id.tv_item1);
+        tvItem2 = view.findViewById(R.id.tv_item2);
+        tvItem3 = view.findViewById(R.id.tv_item3);
 
         tvItem1.setOnClickListener(this);
         tvItem2.setOnClickListener(this);
