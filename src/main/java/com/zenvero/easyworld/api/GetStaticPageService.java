@@ -17,5 +17,5 @@ public interface GetStaticPageService {
      */
     @POST("/user/getStaticPageInfo")
     @FormUrlEncoded
-    Flowable<Result<StaticPage>> getPage(@Field("filetype") String userId);
+    Flowable<Result<StaticPage>> getPage(@Field("filetype") String filetype);
 }
