@@ -7,7 +7,6 @@ import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
 
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -32,14 +31,12 @@ public class MyPushIntentService extends UmengMessageService {
             UMessage uMessage = new UMessage(new JSONObject(message));
             Map<String, String> map = uMessage.extra;
             if (map!=null){
-                Set<String> it = map.keySet();
-                for(String key : it){
+                for(String key : map.keySet()){
                     if("DSY".equals(key)) {
                         messageType = map.get(key);
                     }
                 }
             }
-            new Intent();
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             showNotifications(context, uMessage, intent);
         } catch (Exception e) {
