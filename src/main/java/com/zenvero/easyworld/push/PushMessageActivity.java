@@ -125,10 +125,10 @@ public class PushMessageActivity extends BaseActivity implements
                     messageAdapter.clear();
                 reView.refreshComplete();
                 if(list.size() == 0) {
-                    errorLayout.setErrorType(3);
+                    errorLayout.setErrorType(EmptyLayout.NODATA);
                     tvDeleall.setEnabled(false);
                 }else{
-                    errorLayout.setErrorType(4);
+                    errorLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     tvDeleall.setEnabled(true);
                 }
             }else{
@@ -147,7 +147,7 @@ public class PushMessageActivity extends BaseActivity implements
             }
             messageAdapter.addAll(list);
         }else{
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(EmptyLayout.NODATA);
             reView.refreshComplete();
         }
 
@@ -160,7 +160,7 @@ public class PushMessageActivity extends BaseActivity implements
         messageAdapter.notifyDataSetChanged();
 
         if(messageAdapter.getData().size()==0) {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(EmptyLayout.NODATA);
             tvDeleall.setEnabled(false);
         }
 
@@ -173,20 +173,20 @@ public class PushMessageActivity extends BaseActivity implements
         messageAdapter.getData().remove(messageAdapter.getItem(mPosition));
         messageAdapter.notifyDataSetChanged();
         if(messageAdapter.getData().size()==0) {
-            errorLayout.setErrorType(3);
+            errorLayout.setErrorType(EmptyLayout.NODATA);
             tvDeleall.setEnabled(false);
         }
     }
 
     @Override
     public void geDeleFailed(String msg) {
-        errorLayout.setErrorType(5);
+        errorLayout.setErrorType(EmptyLayout.NODATA_ENABLE_CLICK);
         ToastUtil.showToast(this, msg);
     }
 
     @Override
     public void onError() {
-        errorLayout.setErrorType(1);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         tvDeleall.setEnabled(false);
     }
 
@@ -331,12 +331,12 @@ public class PushMessageActivity extends BaseActivity implements
     @Override
     public void onClick(View view) {//重新请求
 
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         messageAdapter.clear();
         pageIndex = 1;
         total = 0;
         isCanPullDown = true;
-        errorLayout.setErrorType(2);
+        errorLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         presenter.getSystemList(Integer.valueOf(userId),
                 pageIndex, PAGE_SIZE);
 
