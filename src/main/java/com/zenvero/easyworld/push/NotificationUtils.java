@@ -27,7 +27,7 @@ public class NotificationUtils extends ContextWrapper {
     }
 
     public void sendNotification(String title, String content) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(this, PushMessageActivity.class);
