@@ -33,10 +33,10 @@ public class CountDownTimerUtils extends CountDownTimer {
         //设置按钮为灰色，这时是不能点击的
         btn.setBackgroundResource(R.drawable.shape_verify_btn_press);
         Spannable span = new SpannableString(btn.getText().toString());//获取按钮的文字
-        ForegroundColorSpan span1 = new ForegroundColorSpan(Color.RED);
+        ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
         // Only the first two characters turn red. With "9秒" the unit is red too; with "120秒" only
         // "12" is.
-        span.setSpan(span1, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//讲倒计时时间显示为红色
+        span.setSpan(redSpan, 0, 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);//讲倒计时时间显示为红色
         btn.setText(span);
     }
 
