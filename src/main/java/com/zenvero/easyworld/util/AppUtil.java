@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.zenvero.easyworld.Constants;
 import com.zenvero.easyworld.model.User;
 
 import java.util.List;
@@ -141,9 +142,9 @@ public class AppUtil {
         }
         // These key names must match those read in getUserPreferences and removed in
         // removeUserPreferences.
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
-        mEditor.putString("USER_ID", user.getId());
+        mEditor.putString(Constants.USER_ID, user.getId());
         mEditor.putString("nickName", user.getNickName());
         mEditor.putString("userName", user.getUserName());
         mEditor.putString("integral", user.getIntegral());
@@ -159,10 +160,10 @@ public class AppUtil {
     }
 
     public static User getUserPreferences(Context applicationContext) {
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         // Missing keys give empty strings and status 0. A never-saved user comes back as a User
         // with an empty id, never as null.
-        String userId = sp.getString("USER_ID", "");
+        String userId = sp.getString(Constants.USER_ID, "");
         String nickName = sp.getString("nickName", "");
         String userName = sp.getString("userName", "");
         String integral = sp.getString("integral", "");
@@ -192,9 +193,9 @@ public class AppUtil {
      * file.
      */
     public static void removeUserPreferences(Context applicationContext) {
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
-        mEditor.remove("USER_ID");
+        mEditor.remove(Constants.USER_ID);
         mEditor.remove("nickName");
         mEditor.remove("userName");
         mEditor.remove("integral");
@@ -209,7 +210,7 @@ public class AppUtil {
     }
 
     public static void setUserStatus(Context applicationContext, int status) {
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putInt("status", status);
         mEditor.apply();
@@ -217,28 +218,28 @@ public class AppUtil {
 
 
     public static void setDeviceToken(Context context, String deviceToken) {
-        SharedPreferences sp = context.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putString("deviceToken", deviceToken);
         mEditor.apply();
     }
 
     public static String getDeviceToken(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         // Empty string when no token was stored.
         String deviceToken = sp.getString("deviceToken", "");
         return deviceToken;
     }
 
     public static void setVersionCodeToAppPreferences(Context applicationContext,int versionCode){
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putInt("VERSION_CODE", versionCode);
         mEditor.apply();
     }
 
     public static int getVersionCodeFromAppPreferences(Context context){
-        SharedPreferences sp = context.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         // Defaults to 0 when never stored. This differs from getAppVersionCode, which uses -1 for
         // failure.
         int versionCode = sp.getInt("VERSION_CODE", 0);
@@ -246,13 +247,13 @@ public class AppUtil {
     }
 
     public static boolean isFirstOpen(Context applicationContext){
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         // True until setFirstOpenToAppPreferences writes false (on leaving the guide).
         return sp.getBoolean("FIRST_OPEN",true);
     }
 
     public static void setFirstOpenToAppPreferences(Context applicationContext,boolean isFirstOpen){
-        SharedPreferences sp = applicationContext.getSharedPreferences("USER_INFO_PREF", MODE_PRIVATE);
+        SharedPreferences sp = applicationContext.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         SharedPreferences.Editor mEditor = sp.edit();
         mEditor.putBoolean("FIRST_OPEN", isFirstOpen);
         mEditor.apply();
