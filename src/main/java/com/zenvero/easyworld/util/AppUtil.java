@@ -172,7 +172,6 @@ public class AppUtil {
         String personalProfile = sp.getString("personalProfile", "");
         String backupPhoneNumber = sp.getString("backupPhoneNumber", "");
         String placeResidence = sp.getString("placeResidence", "");
-        sp.getString("pushToken", "");
         int status = sp.getInt("status", 0);
         User user = new User();
         user.setId(userId);
@@ -227,8 +226,7 @@ public class AppUtil {
     public static String getDeviceToken(Context context) {
         SharedPreferences sp = context.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         // Empty string when no token was stored.
-        String deviceToken = sp.getString("deviceToken", "");
-        return deviceToken;
+        return sp.getString("deviceToken", "");
     }
 
     public static void setVersionCodeToAppPreferences(Context applicationContext,int versionCode){
@@ -242,8 +240,7 @@ public class AppUtil {
         SharedPreferences sp = context.getSharedPreferences(Constants.USER_INFO_PREF, MODE_PRIVATE);
         // Defaults to 0 when never stored. This differs from getAppVersionCode, which uses -1 for
         // failure.
-        int versionCode = sp.getInt("VERSION_CODE", 0);
-        return versionCode;
+        return sp.getInt("VERSION_CODE", 0);
     }
 
     public static boolean isFirstOpen(Context applicationContext){
