@@ -94,7 +94,7 @@ public class ImmersionBar {
             return;
         }
         Window window = activity.getWindow();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                     | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -105,7 +105,7 @@ public class ImmersionBar {
             if (navigationBarTransparent) {
                 ui |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
             }
-            if (darkFont && Build.VERSION.SDK_INT >= 23) {
+            if (darkFont && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 ui |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             }
             if (statusBarColor != null) {
@@ -115,7 +115,7 @@ public class ImmersionBar {
                 window.setNavigationBarColor(navigationBarColor);
             }
             window.getDecorView().setSystemUiVisibility(ui);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             if (statusBarTransparent) {
                 window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {
