@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in of the app's REST server (see ApiServer): what an operator console would
  * set, read from console.json: banners per carouselfigureType, hot words per category, the latest
- * app version (and the text of its package), static pages, the share page URL, how identity
- * certification is decided and whether a charge order counts as paid when it is made. The file is
+ * app version (and the text of its package), static pages, the share page URL and how identity
+ * certification is decided. The file is
  * the system property stubserver.console (a path) if set, else the class-path resource
  * /stubserver/console.json, else stubs/stubserver/console.json under the working directory.
  * Also draws the small PNG images that the console's image URLs and the default avatar point at.
@@ -95,18 +95,9 @@ final class Console {
         return p != null && p.isJsonObject() ? p.getAsJsonObject() : null;
     }
 
-    JsonObject pages() {
-        return obj("staticPages");
-    }
-
     String text(String key, String fallback) {
         JsonElement e = root.get(key);
         return e != null && e.isJsonPrimitive() ? e.getAsString() : fallback;
-    }
-
-    boolean flag(String object, String key, boolean fallback) {
-        JsonElement e = obj(object).get(key);
-        return e != null && e.isJsonPrimitive() ? e.getAsBoolean() : fallback;
     }
 
     private JsonObject obj(String key) {
