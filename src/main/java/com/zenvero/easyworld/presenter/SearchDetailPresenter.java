@@ -69,8 +69,7 @@ public class SearchDetailPresenter implements SearchDetailContract.Presenter{
                         s.request(1);
                     }
 
-                    // Only this presenter overrides onComplete, so only the search view learns
-                    // when the stream completes.
+                    // The search view learns when the stream completes.
                     @Override
                     public void onComplete() {
                         view.onComplete();
