@@ -404,9 +404,9 @@ public class PublishDemandActivity extends BaseActivity implements EasyPermissio
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                // A camera picture is added only while fewer than 4 are held. A cancelled capture
+                // A camera picture is added only while fewer than Bimp.MAX_NUM are held. A cancelled capture
                 // adds nothing.
-                if (Bimp.pickedPaths.size() < 4 && resultCode == RESULT_OK) {
+                if (Bimp.pickedPaths.size() < Bimp.MAX_NUM && resultCode == RESULT_OK) {
                     Bimp.pickedPaths.add(path);
                 }
                 break;
