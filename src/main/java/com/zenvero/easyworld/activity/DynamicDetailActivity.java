@@ -442,12 +442,12 @@ public class DynamicDetailActivity extends BaseActivity<DynamicDetailPresenter> 
         refreshLayout.setOnLoadmoreListener((refreshlayout -> {
             page++;
             if (comments.size() > page * 10) {
-                List<MoreComments> comments1 = comments.subList((page-1) * 10, page * 10);
-                adapter.addData(comments1);
+                List<MoreComments> nextPage = comments.subList((page-1) * 10, page * 10);
+                adapter.addData(nextPage);
                 refreshlayout.finishLoadmore();
             } else {
-                List<MoreComments> comments1 = comments.subList((page -1)* 10, comments.size());
-                adapter.addData(comments1);
+                List<MoreComments> nextPage = comments.subList((page -1)* 10, comments.size());
+                adapter.addData(nextPage);
                 refreshlayout.finishLoadmoreWithNoMoreData();
             }
         }));
