@@ -328,8 +328,8 @@ public class PublishmentDemandDetailsActivity extends BaseActivity implements Pu
 
     private NineGridImageViewAdapter<Demand.Files> mAdapter = new NineGridImageViewAdapter<Demand.Files>() {
         @Override
-        protected void onDisplayImage(Context context, ImageView imageView, Demand.Files file) {
-            Glide.with(PublishmentDemandDetailsActivity.this).load(file.getFileUrl()).placeholder(R.drawable.icon_default_item).error(R.drawable.icon_default_item).into(imageView);
+        protected void onDisplayImage(Context context, ImageView imageView, Demand.Files files) {
+            Glide.with(PublishmentDemandDetailsActivity.this).load(files.getFileUrl()).placeholder(R.drawable.icon_default_item).error(R.drawable.icon_default_item).into(imageView);
         }
 
         @Override
